@@ -1,6 +1,7 @@
 package com.lanrilix.goodsFragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.fenvatix.goods.GoodsItemsData;
@@ -70,12 +71,9 @@ public abstract class GoodsListFragment extends FmBaseListFragment {
 				List<goodsData> goodsd = d.goods;
 				goodsData g = goodsd.get(0);
 				GoodsItemsData data = list.listData.get(0);
-				goodsData goodsdel = data.goods.get(0);
-				// If the new page's first item starts with the same goods as the last held item,
-				// that item is dropped so the group is not listed twice. Example: the last held
-				// item starts with goods A and the new page's item 0 also starts with A, so item 0
-				// is removed.
-				if(g.equals(goodsdel)){
+				// A new page starts with a title row. If it names the group of the last held
+				// row, it is dropped so the group's title is not listed twice.
+				if(TextUtils.equals(g.ShowshopTitle, data.ShowshopTitle)){
 					list.listData.remove(0);
 				}				
 				listdata.listData.addAll(list.listData);

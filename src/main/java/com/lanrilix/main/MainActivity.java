@@ -128,6 +128,7 @@ public class MainActivity extends MyFragmentActivity {
         mPushAgent.enable();
         String device_token = UmengRegistrar.getRegistrationId(this);
         help = new FavshoplistHetHelp(this);
+        help.putAndroidToken(null, null, device_token);
         FragmentManager fm = getSupportFragmentManager();
 
         // tab must be assigned and observed before treatIntent, since a push with tab=plaza calls

@@ -77,8 +77,7 @@ public class MoreFragment extends MyFragment
 		View fh_more_app =rootView.findViewById(R.id.fh_more_app);
 		View fh_more_about =rootView.findViewById(R.id.fh_more_about);
 		// One listener serves all items and branches on view identity, so each branch must compare
-		// against the exact View found above. A view with no matching branch does nothing when
-		// clicked.
+		// against the exact View found above.
 		View.OnClickListener click=new View.OnClickListener()
 		{
 			public void onClick(View v)
@@ -105,6 +104,9 @@ public class MoreFragment extends MyFragment
 				{
 					//gotoBrowser
 					AppTools.gotoBrowser("http://shop.example");
+				}else if (v ==fh_more_about)
+				{
+					CommFragmentActivity.showAbout(activity);
 				}
 			}
 		};

@@ -47,6 +47,7 @@ public class WelcomeActivity extends MyFragmentActivity
         MyAppInfo.get_ClientInfoData().set_udid(UUID_tools.getUUID2(this));
         MyAppInfo.get_ClientInfoData().setImei(UUID_tools.getIMEIMark(this));
 		help=new FavshoplistHetHelp(this);
+		help.getVersionen(helpHandler, null);
 
         // -10000 is the message that leads to MainActivity.show and finish. It is sent after 10 s
         // as a fallback if no response has come.
@@ -83,6 +84,9 @@ public class WelcomeActivity extends MyFragmentActivity
                 helpHandler.removeMessages(-10000);
                 baseNetResponseHelp.ResponseWrapData response = (baseNetResponseHelp.ResponseWrapData) msg.obj;
                 switch (msg.arg2) {
+                    case 998:
+                        updata((VersionenData) response.responseData);
+                        break;
                     case 997:
                     case 999:
                         // For 997 and 999, responseData is read as a String.

@@ -189,7 +189,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 		tagData.handler = handler;
 		tagData.tag = tag;
 		imessage.obj = tagData;
-		return netcontroller.PageGetMessage_Single(RequstManagerWraper.get_SetpushsoundUrl(parms), MyAppInfo.getHttpHeader(), this, imessage);
+		return netcontroller.PageGetMessage_Single(RequstManagerWraper.get_CoundorderUrl(parms), MyAppInfo.getHttpHeader(), this, imessage);
 	}
 
 	// 收藏或者取消收藏店铺

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class RequstManagerWraper {
 	public static final String TAG = "com.fenvatix.netRequstManager.RequstManagerWraper";
-	protected static final String ApiUrl = "http://api.shopapp.example/1_0_0/";
+	protected static final String ApiUrl = System.getProperty("api.url", "http://api.shopapp.example/1_0_0/");
 
 	public static String getUrl() {
 		return ApiUrl;

@@ -1,0 +1,9 @@
+package com.fenvatix.net.http;
+
+/** A ParentTimer with one worker thread. */
+public class SingleTaskTimer extends ParentTimer {
+
+	public SingleTaskTimer() {
+		super(1);
+	}
+}

@@ -1,0 +1,15 @@
+package com.fenvatix.tools.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+public class ImageUtil {
+	/** A copy of bitmap scaled to width x height. */
+	public static Bitmap zoomBitmap(Bitmap bitmap, int width, int height) {
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
+		Matrix matrix = new Matrix();
+		matrix.postScale((float) width / w, (float) height / h);
+		return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
+	}
+}

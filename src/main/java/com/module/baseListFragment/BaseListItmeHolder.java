@@ -1,0 +1,51 @@
+package com.module.baseListFragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+/**
+ * One list row: builds its view, binds a row's data, and names the image views the adapter loads
+ * (image view i gets the row's getImageUrl(i)).
+ */
+public abstract class BaseListItmeHolder<T> {
+
+	ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
+
+	public abstract View getHolderView(ViewGroup rootView, int positon);
+
+	public abstract void setHolderWithDataAndEvent(T data, int position, View convertView);
+
+	public void setImageView(ImageView view) {
+		imageViews.add(view);
+	}
+
+	public void setImageViewList(ArrayList<ImageView> views) {
+		imageViews.addAll(views);
+	}
+
+	public void clearImage() {
+		imageViews.clear();
+	}
+
+	public ImageView getImagView(int index) {
+		return imageViews.get(index);
+	}
+
+	/** Puts each image view back on its placeholder; -1 leaves it alone. */
+	public void ResetImageView() {
+		for (int i = 0; i < imageViews.size(); i++) {
+			int resid = getImageResid(i);
+			if (resid != -1) {
+				imageViews.get(i).setImageResource(resid);
+			}
+		}
+	}
+
+	/** Placeholder of image view index (0 = none); -1 skips that view. */
+	public int getImageResid(int index) {
+		return 0;
+	}
+}

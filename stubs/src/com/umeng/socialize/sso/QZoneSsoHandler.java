@@ -1,0 +1,13 @@
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMSsoHandler;
+
+/** Stand-in for the Umeng SDK's QZone SSO handler: no sign-in, see UMSsoHandler. */
+public class QZoneSsoHandler extends UMSsoHandler {
+	public QZoneSsoHandler(Activity activity) {
+		super(SHARE_MEDIA.QZONE, 5603);
+	}
+}
