@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dd.ly.server.ApiServer;
+import com.fenvatix.net.NetResponseHelp.MyAppInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -19,6 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 /** Plays the host's part for the tests and the start: the API server, the looper, started activities, the screen. */
@@ -35,6 +41,28 @@ public final class AppHarness {
 		}
 		System.setProperty("api.url", server.baseUrl());
 		return server;
+	}
+
+	/** Makes the next requests come from a new caller: the server keeps a fresh state for an unknown token. */
+	public static void newCaller() {
+		MyAppInfo.get_ClientInfoData().setImei("test-" + UUID.randomUUID());
+	}
+
+	/** Hands send a Handler on the main looper, then waits for the first message it gets. */
+	public static Message await(Consumer<Handler> send) {
+		final Message[] got = new Message[1];
+		send.accept(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (got[0] == null) {
+					got[0] = Message.obtain(msg);
+				}
+			}
+		});
+		if (!pump(() -> got[0] != null, 15000)) {
+			throw new AssertionError("no reply");
+		}
+		return got[0];
 	}
 
 	/** Runs the main looper, letting worker threads answer, until done holds or the time is up. */
