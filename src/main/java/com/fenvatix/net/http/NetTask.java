@@ -5,7 +5,6 @@ import com.fenvatix.net.callback_interface.PadMessage;
 import com.fenvatix.net.netcontrollers.NetControl;
 import com.fenvatix.tools.json.JsonParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -122,13 +121,7 @@ public class NetTask extends MyTask {
 
 	public static byte[] readAll(InputStream in) throws IOException {
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
-			return out.toByteArray();
+			return in.readAllBytes();
 		} finally {
 			in.close();
 		}

@@ -5,14 +5,15 @@ import android.graphics.BitmapFactory;
 
 import com.fenvatix.app.baseStruct.MyApplication;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 
 /** File reads and writes under the app's files dir; writes create the parent dirs. */
 public class FileTools {
@@ -37,34 +38,22 @@ public class FileTools {
 	}
 
 	public boolean writeFile(String path, byte[] data) {
-		OutputStream out = null;
 		try {
-			out = openOutput(path);
-			out.write(data);
+			Files.write(prepare(path), data);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
-		} finally {
-			close(out);
 		}
 	}
 
 	public boolean writeFile(String path, InputStream input) {
-		OutputStream out = null;
 		try {
-			out = openOutput(path);
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = input.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
+			Files.copy(input, prepare(path), StandardCopyOption.REPLACE_EXISTING);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
-		} finally {
-			close(out);
 		}
 	}
 
@@ -72,7 +61,7 @@ public class FileTools {
 	public boolean writeFile(String path, Bitmap bitmap, int quality) {
 		OutputStream out = null;
 		try {
-			out = openOutput(path);
+			out = new FileOutputStream(prepare(path).toFile());
 			Bitmap.CompressFormat format = bitmap.hasAlpha() ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
 			return bitmap.compress(format, quality, out);
 		} catch (IOException e) {
@@ -91,25 +80,10 @@ public class FileTools {
 
 	/** The file's bytes, null when it cannot be read. */
 	public byte[] readFileTobyteArray(String path) {
-		File file = new File(path);
-		if (!file.isFile()) {
-			return null;
-		}
-		InputStream in = null;
 		try {
-			in = new FileInputStream(file);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-			return out.toByteArray();
+			return Files.readAllBytes(new File(path).toPath());
 		} catch (IOException e) {
-			e.printStackTrace();
 			return null;
-		} finally {
-			close(in);
 		}
 	}
 
@@ -157,13 +131,13 @@ public class FileTools {
 		}
 	}
 
-	private OutputStream openOutput(String path) throws IOException {
-		File file = new File(path);
-		File parent = file.getParentFile();
-		if (parent != null && !parent.exists()) {
-			parent.mkdirs();
+	/** The file's path, its parent dirs made. */
+	private Path prepare(String path) throws IOException {
+		Path file = new File(path).toPath();
+		if (file.getParent() != null) {
+			Files.createDirectories(file.getParent());
 		}
-		return new FileOutputStream(file);
+		return file;
 	}
 
 	private static void close(java.io.Closeable c) {
