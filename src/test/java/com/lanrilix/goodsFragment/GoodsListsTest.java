@@ -1,0 +1,407 @@
+package com.lanrilix.goodsFragment;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.mysupport.v4.app.MyFragmentActivity;
+import android.mysupport.v4.view.ViewPager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dd.ly.AppHarness;
+import com.dd.ly.R;
+import com.fenvatix.app.baseFragment.MyFragment;
+import com.fenvatix.app.baseStruct.MyApplication;
+import com.fenvatix.cates.CateItemDatas;
+import com.fenvatix.cates.CatesList;
+import com.fenvatix.goods.GoodsItemsData;
+import com.fenvatix.goods.GoodsItemsDataList;
+import com.fenvatix.goods.goodListDataNew;
+import com.fenvatix.goods.goodsData;
+import com.fenvatix.goods.goodsListData;
+import com.fenvatix.net.NetResponseHelp.FavshoplistHetHelp;
+import com.fenvatix.tools.json.JsonObject;
+import com.fenvatix.tools.json.JsonParser;
+import com.fenvatix.ui.MyView.CatesLinearLayout;
+import com.fenvatix.ui.MyView.GoodsLinearLayout;
+import com.fenvatix.ui.MyView.PagerSlidingTabStrip;
+import com.lanrilix.main.HallFragment;
+import com.lanrilix.main.MainActivity;
+import com.lanrilix.main.SpecialgoodsFragment;
+import com.lanrilix.otherpage.CommFragmentActivity;
+import com.module.baseListFragment.FmBaseListFragment;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Goods lists: newest goods, categories, goods search, hall and special screens, and the list rules. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GoodsListsTest {
+	/** Hosts one page at android.R.id.content, as CommFragmentActivity does (no app code starts the hall/special screens). */
+	public static class Host extends MyFragmentActivity {
+		static MyFragment page;
+
+		@Override
+		protected void onCreate(Bundle b) {
+			super.onCreate(b);
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+		}
+
+		@Override
+		public void onReleaseSource() {
+		}
+	}
+
+	@Before
+	public void setUp() {
+		AppHarness.server();
+		AppHarness.newCaller();
+		HallFragment.sort = "time";
+	}
+
+	private static void waitFor(BooleanSupplier c) {
+		assertTrue(AppHarness.pump(c, 15000));
+	}
+
+	private static int rows(FmBaseListFragment f) {
+		ListView l = f.getCurrListView();
+		return l.getCount() - l.getFooterViewsCount();
+	}
+
+	private static List<String> row(FmBaseListFragment f, int i) {
+		ListView l = f.getCurrListView();
+		return AppHarness.texts(l.getChildAt(i - l.getFirstVisiblePosition()));
+	}
+
+	private static void toEnd(FmBaseListFragment f, int expect) {
+		f.getCurrListView().setSelection(rows(f) - 1);
+		waitFor(() -> rows(f) == expect);
+	}
+
+	private static Intent next(String action) {
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertTrue(i.getAction(), i.getAction().endsWith(action));
+		return i;
+	}
+
+	private static CommFragmentActivity open(Intent i) {
+		return Robolectric.buildActivity(CommFragmentActivity.class, i).setup().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T page(MyFragmentActivity a) {
+		return (T) a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+	}
+
+	private static ActivityController<Host> host(MyFragment f) {
+		Host.page = f;
+		return Robolectric.buildActivity(Host.class).setup();
+	}
+
+	private static List<String> tabs(View root) {
+		return AppHarness.texts(AppHarness.find(root, PagerSlidingTabStrip.class));
+	}
+
+	private static void tab(View root, int i) {
+		ViewGroup strip = (ViewGroup) AppHarness.find(root, PagerSlidingTabStrip.class).getChildAt(0);
+		strip.getChildAt(i).performClick();
+	}
+
+	private static void pull(ListView l) {
+		long t = SystemClock.uptimeMillis();
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		l.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
+	@Test
+	public void newestGoods() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+				MainActivity.getIntent(RuntimeEnvironment.getApplication())).setup();
+		MainActivity main = c.get();
+		FmBaseListFragment f = (FmBaseListFragment) main.getSupportFragmentManager().findFragmentByTag("index=0");
+		ListView l = f.getCurrListView();
+		waitFor(() -> rows(f) == 4 && l.getChildCount() > 1);
+		assertTrue(AppHarness.texts(main.getWindow().getDecorView()).contains("无聊闲逛"));
+		assertEquals(Arrays.asList("¥25.00", "¥39.00", "¥49.00"), row(f, 0));
+		GoodsLinearLayout cells = AppHarness.find(l.getChildAt(0), GoodsLinearLayout.class);
+		for (ImageView img : cells.getImages())
+			waitFor(() -> img.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() > 0);
+		cells.getViews()[0].performClick();
+		CommFragmentActivity buy = open(next("h6"));
+		assertEquals("g25", buy.getIntent().getStringExtra("goodId"));
+		assertTrue(shadowOf(AppHarness.find(buy.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl()
+				.endsWith("jumpbuy?id=g25"));
+		toEnd(f, 8);
+		l.setSelection(0);
+		waitFor(() -> l.getFirstVisiblePosition() == 0 && l.getChildAt(0).getTop() == 0);
+		pull(l);
+		assertTrue(AppHarness.texts(main.getWindow().getDecorView()).contains("正在刷新..."));
+		waitFor(() -> rows(f) == 4 && !AppHarness.texts(main.getWindow().getDecorView()).contains("正在刷新..."));
+		toEnd(f, 8);
+		l.setSelection(0);
+		waitFor(() -> l.getFirstVisiblePosition() == 0);
+		// A favourite change (setfavgoods) flags the list, which reloads page 1 on resume.
+		AppHarness.await(h -> new FavshoplistHetHelp(main).getSetfavgoods(h, null, "g25", true));
+		assertTrue(MyApplication.getApplication().getFavoriteRefresh());
+		c.pause().resume();
+		assertFalse(MyApplication.getApplication().getFavoriteRefresh());
+		waitFor(() -> rows(f) == 4);
+	}
+
+	@Test
+	public void categories() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				MainActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+		main.findViewById(R.id.fh20_tabs_catelist_group).performClick();
+		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("index=1") != null);
+		FmBaseListFragment f = (FmBaseListFragment) main.getSupportFragmentManager().findFragmentByTag("index=1");
+		waitFor(() -> rows(f) == 5 && f.getCurrListView().getChildCount() == 5);
+		assertEquals(Arrays.asList("热门推荐"), row(f, 0));
+		assertEquals(Arrays.asList("女装", "鞋包", "美妆", "数码"), row(f, 1));
+		assertEquals(Arrays.asList("全部分类"), row(f, 2));
+		assertEquals(Arrays.asList("家居", "数码"), row(f, 4));
+		CatesLinearLayout cells = AppHarness.find(f.getCurrListView().getChildAt(1), CatesLinearLayout.class);
+		for (ImageView img : cells.getImages())
+			waitFor(() -> img.getDrawable() instanceof BitmapDrawable);
+		cells.getViews()[1].performClick();
+		Intent i = next("showDetail");
+		assertEquals("3", i.getStringExtra("tag_id"));
+		CommFragmentActivity detail = open(i);
+		FmBaseListFragment goods = page(detail);
+		waitFor(() -> rows(goods) == 3);
+		TextView title = detail.findViewById(R.id.fh_cates_group_text);
+		assertEquals("鞋包", title.getText().toString());
+		assertEquals(Arrays.asList("¥49.00", "¥79.00", "¥169.00"), row(goods, 0));
+		detail.findViewById(R.id.fh_page_back).performClick();
+		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void searchGoods() throws Exception {
+		CommFragmentActivity.showSearchGoods(RuntimeEnvironment.getApplication());
+		CommFragmentActivity a = open(next("searchGoods"));
+		SearchGoodsFragment f = page(a);
+		EditText key = a.findViewById(R.id.fh20_layout_search_goods);
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertNotNull(key.getAnimation());
+		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+		key.setText("棉");
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		TextView nums = a.findViewById(R.id.fh_sort_goods_nums);
+		// Starts in my shops (s1, s6): one goods under its "time" title row.
+		waitFor(() -> "共找到1件宝贝".equals(nums.getText().toString()) && rows(f) == 2);
+		assertEquals(Arrays.asList("精品"), row(f, 0));
+		a.findViewById(R.id.search_type_condition_btn).performClick();
+		waitFor(() -> "共找到7件宝贝".equals(nums.getText().toString()) && rows(f) == 4);
+		a.findViewById(R.id.fh_sort_goods_switcher).performClick();
+		waitFor(() -> rows(f) == 3 && f.getCurrListView().getChildCount() > 0
+				&& row(f, 0).equals(Arrays.asList("¥9.90", "¥69.00", "¥39.90")));
+		f.getCurrListView().setSelection(2);
+		waitFor(() -> f.getCurrListView().getFooterViewsCount() == 1);
+		assertFalse(f.requestNextPage());
+		a.findViewById(R.id.fh_page_title_right).performClick();
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void hall() throws Exception {
+		Host a = host(HallFragment.newInstance()).get();
+		View root = a.getWindow().getDecorView();
+		waitFor(() -> tabs(root).equals(Arrays.asList("全部", "女装", "数码")));
+		ViewPager pager = a.findViewById(R.id.favshoplist_pager);
+		CategryAdapter adapter = (CategryAdapter) pager.getAdapter();
+		HallGoodsListFragment all = (HallGoodsListFragment) adapter.getCurrFragment(0);
+		waitFor(() -> rows(all) == 5 && all.getCurrListView().getChildCount() > 1);
+		assertEquals(Arrays.asList("精品"), row(all, 0));
+		a.findViewById(R.id.search_condition_btn).performClick();
+		waitFor(() -> rows(all) == 4 && row(all, 0).equals(Arrays.asList("¥169.00", "¥9.90", "¥199.00")));
+		tab(root, 2);
+		HallGoodsListFragment digital = (HallGoodsListFragment) adapter.getCurrFragment(2);
+		waitFor(() -> rows(digital) == 2 && digital.getCurrListView().getChildCount() > 0
+				&& row(digital, 0).equals(Arrays.asList("¥169.00", "¥9.90", "¥199.00")));
+		// Only the page on screen reloads with the next sort.
+		a.findViewById(R.id.search_condition_btn).performClick();
+		waitFor(() -> row(digital, 0).equals(Arrays.asList("¥199.00", "¥99.00", "¥169.00")));
+		a.findViewById(R.id.search_condition_btn).performClick();
+		waitFor(() -> rows(digital) == 3);
+		assertEquals(4, rows(all));
+		a.findViewById(R.id.search_goods_btn).performClick();
+		next("searchGoods");
+	}
+
+	@Test
+	public void hallNextPageAfterFollow() throws Exception {
+		ActivityController<Host> c = host(HallFragment.newInstance());
+		Host a = c.get();
+		View root = a.getWindow().getDecorView();
+		waitFor(() -> tabs(root).size() == 3);
+		AppHarness.await(h -> new FavshoplistHetHelp(a).getSetfavshop(h, null, "s2", true));
+		c.pause().resume();
+		waitFor(() -> tabs(root).equals(Arrays.asList("全部", "女装", "男装", "数码")));
+		ViewPager pager = a.findViewById(R.id.favshoplist_pager);
+		HallGoodsListFragment all = (HallGoodsListFragment) ((CategryAdapter) pager.getAdapter()).getCurrFragment(0);
+		waitFor(() -> rows(all) == 5);
+		// Page 2 of a "time" list starts with the title row held last: it is dropped.
+		toEnd(all, 7);
+		ListView l = all.getCurrListView();
+		for (int i = 0; i < 7; i++)
+			assertEquals(i == 0, ((GoodsItemsData) l.getItemAtPosition(i)).isShopTitle);
+		goodsListData other = list(new goodsListData(), "新品", "x1");
+		other.next_page = false;
+		all.setRequstListData(new FavshoplistHetHelp.FavshopGoodsRequst() {{ pageNum = 3; }});
+		all.updataList(GoodsItemsDataList.TimeGoods(other));
+		assertEquals(9, rows(all));
+		assertTrue(((GoodsItemsData) l.getItemAtPosition(7)).isShopTitle);
+	}
+
+	@Test
+	public void hallErrorShowsPlaceholder() throws Exception {
+		HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		bad.createContext("/", x -> {
+			x.sendResponseHeaders(503, -1);
+			x.close();
+		});
+		bad.start();
+		ProxySelector old = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI u) {
+				return u.getPath().endsWith("favshopcate")
+						? Collections.singletonList(new Proxy(Proxy.Type.HTTP, bad.getAddress())) : old.select(u);
+			}
+
+			@Override
+			public void connectFailed(URI u, SocketAddress s, IOException e) {
+			}
+		});
+		try {
+			Host a = host(HallFragment.newInstance()).get();
+			View placeholder = a.findViewById(R.id.fh_hall_changetoshop_group);
+			waitFor(() -> placeholder.isShown());
+			assertEquals(View.GONE, a.findViewById(R.id.favshoplist_pager).getVisibility());
+			assertEquals("服务器错误(503)", ShadowToast.getTextOfLatestToast());
+		} finally {
+			ProxySelector.setDefault(old);
+			bad.stop(0);
+		}
+	}
+
+	@Test
+	public void special() throws Exception {
+		Host a = host(SpecialgoodsFragment.newInstance()).get();
+		View root = a.getWindow().getDecorView();
+		waitFor(() -> tabs(root).equals(Arrays.asList("九块九", "限时折扣", "热销榜")));
+		CategryAdapter adapter = (CategryAdapter) ((ViewPager) a.findViewById(R.id.favshoplist_pager)).getAdapter();
+		SpecialGoodsFragment first = (SpecialGoodsFragment) adapter.getCurrFragment(0);
+		waitFor(() -> rows(first) == 2 && first.getCurrListView().getChildCount() == 2);
+		assertEquals(Arrays.asList("¥9.90", "¥9.90", "¥9.90"), row(first, 0));
+		tab(root, 2);
+		SpecialGoodsFragment hot = (SpecialGoodsFragment) adapter.getCurrFragment(2);
+		waitFor(() -> rows(hot) == 3 && hot.getCurrListView().getChildCount() > 1);
+		assertEquals(Arrays.asList("¥169.00", "¥59.00", "¥79.00"), row(hot, 0));
+		hot.getCurrListView().setSelection(2);
+		waitFor(() -> hot.getCurrListView().getLastVisiblePosition() == 2);
+		assertEquals(Arrays.asList("¥139.00"), row(hot, 2));
+	}
+
+	private static <T extends com.fenvatix.baseData.data.BaseListdata<goodsData>> T list(T l, String... titleIds) {
+		String title = null;
+		for (String s : titleIds) {
+			if (!s.matches("[a-z]+\\d+")) {
+				title = s;
+				continue;
+			}
+			goodsData g = new goodsData();
+			g.goods_id = s;
+			g.ShowshopTitle = title;
+			g.micro_image_url = "m" + s;
+			g.small_image_url = "s" + s;
+			l.addItem(g);
+		}
+		l.next_page = true;
+		return l;
+	}
+
+	@Test
+	public void goodsGrouping() {
+		GoodsItemsDataList t = GoodsItemsDataList.TimeGoods(list(new goodsListData(), "A", "a1", "B", "b1", "A", "a2", "a3", "a4", "B", "b2"));
+		assertTrue(t.next_page);
+		assertEquals(5, t.listData.size());
+		String[] shape = { "A", "a1 a2 a3", "a4", "B", "b1 b2" };
+		for (int i = 0; i < 5; i++) {
+			GoodsItemsData r = t.listData.get(i);
+			StringBuilder ids = new StringBuilder();
+			for (goodsData g : r.goods)
+				ids.append(ids.length() > 0 ? " " : "").append(g.goods_id);
+			assertEquals(shape[i], r.isShopTitle ? r.ShowshopTitle : ids.toString());
+		}
+		GoodsItemsData three = t.listData.get(1), one = t.listData.get(2);
+		assertEquals(Arrays.asList("ma1", "ma2", "sa3"), Arrays.asList(three.getImageUrl(0), three.getImageUrl(1), three.getImageUrl(2)));
+		assertEquals(Arrays.asList(null, null, "sa4"), Arrays.asList(one.getImageUrl(0), one.getImageUrl(1), one.getImageUrl(2)));
+		GoodsItemsDataList flat = GoodsItemsDataList.GoodsArray(list(new goodsListData(), "x", "g1", "g2", "g3", "g4", "g5", "g6", "g7"));
+		assertEquals(3, flat.listData.size());
+		assertEquals(1, flat.listData.get(2).goods.size());
+		assertFalse(flat.listData.get(0).isShopTitle);
+		GoodsItemsDataList news = GoodsItemsDataList.GoodsArrayNew(list(new goodListDataNew(), "x", "n1", "n2", "n3", "n4"));
+		assertEquals(2, news.listData.size());
+		assertEquals("sn4", news.listData.get(1).getImageUrl(2));
+		assertNull(GoodsItemsDataList.GoodsArrayNew(new goodListDataNew()));
+	}
+
+	@Test
+	public void catesRowsOfFour() {
+		StringBuilder tags = new StringBuilder();
+		for (int i = 1; i <= 9; i++)
+			tags.append(i > 1 ? "," : "").append("{\"tag_id\":\"").append(i).append("\",\"tag_show_name\":\"c").append(i)
+					.append("\",\"tag_image_url\":\"u").append(i).append("\"}");
+		CatesList l = CatesList.parser((JsonObject) JsonParser.parse("{\"list\":[{\"type_show_name\":\"T\",\"tag_list\":["
+				+ tags + "]},{\"type_show_name\":\"E\",\"tag_list\":[]},{\"type_show_name\":\"\",\"tag_list\":[" + tags + "]}]}"));
+		assertEquals(4, l.listData.size());
+		assertTrue(l.listData.get(0).iscateName);
+		assertEquals("T", l.listData.get(0).showCateName);
+		int[] sizes = { 4, 4, 1 };
+		for (int i = 0; i < 3; i++) {
+			CateItemDatas r = l.listData.get(i + 1);
+			assertEquals(sizes[i], r.cates.size());
+			assertEquals("u" + (4 * i + 1), r.getImageUrl(0));
+		}
+		assertEquals("u8", l.listData.get(2).getImageUrl(3));
+		assertEquals("5", l.listData.get(2).cates.get(0).param);
+		assertNull(CatesList.parser((JsonObject) JsonParser.parse("{\"list\":[]}")));
+	}
+}
