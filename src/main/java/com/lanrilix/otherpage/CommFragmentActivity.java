@@ -8,6 +8,7 @@ import android.mysupport.v4.app.FragmentTransaction;
 import android.mysupport.v4.app.MyFragmentActivity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.fenvatix.app.baseFragment.MyFragment;
@@ -18,6 +19,8 @@ import com.lanrilix.goodsFragment.SearchGoodsFragment;
 import com.lanrilix.login.LoginFragment;
 import com.lanrilix.login.ReginFragment;
 import com.lanrilix.main.FavoritesFragment;
+import com.lanrilix.main.HallFragment;
+import com.lanrilix.main.SpecialgoodsFragment;
 import com.lanrilix.shop.AddShopFragment;
 import com.lanrilix.shop.FollowShopFragment;
 import com.lanrilix.shop.ImportshopinfoFragment;
@@ -190,6 +193,22 @@ public class CommFragmentActivity extends MyFragmentActivity{
 		context.startActivity(i);
 	}
 	
+	private static final String Action_Hall = TAG + "hall";
+	public static void showHall(Context context) {
+		Intent i = new Intent(context, CommFragmentActivity.class);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		i.setAction(Action_Hall);
+		context.startActivity(i);
+	}
+
+	private static final String Action_Specialgoods = TAG + "specialgoods";
+	public static void showSpecialgoods(Context context) {
+		Intent i = new Intent(context, CommFragmentActivity.class);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		i.setAction(Action_Specialgoods);
+		context.startActivity(i);
+	}
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -257,6 +276,18 @@ public class CommFragmentActivity extends MyFragmentActivity{
 			fragment = ShopInfoFragment.newInstance(10, shopID, searcheKey);
 		}else if(TextUtils.equals(intent.getAction(), Action_GuessShop)){
 			fragment = ShopInfoFragment.newInstance(20, "", "");
+		}else if(TextUtils.equals(intent.getAction(), Action_Hall)){
+			HallFragment hall = HallFragment.newInstance();
+			// The placeholder button, shown when the hall's categories fail, opens the Add-shop page.
+			hall.setClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showAddshop(CommFragmentActivity.this);
+				}
+			});
+			fragment = hall;
+		}else if(TextUtils.equals(intent.getAction(), Action_Specialgoods)){
+			fragment = SpecialgoodsFragment.newInstance();
 		}else if (TextUtils.equals(intent.getAction(), Action_GoodsInfo)) {
 			String goodId = intent.getStringExtra("goodId");
 			fragment = GoodsInfoFragment.newInstance(goodId);

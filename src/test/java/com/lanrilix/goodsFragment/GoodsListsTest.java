@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.mysupport.v4.app.MyFragmentActivity;
 import android.mysupport.v4.view.ViewPager;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 
 import com.dd.ly.AppHarness;
 import com.dd.ly.R;
-import com.fenvatix.app.baseFragment.MyFragment;
 import com.fenvatix.app.baseStruct.MyApplication;
 import com.fenvatix.cates.CateItemDatas;
 import com.fenvatix.cates.CatesList;
@@ -38,7 +36,6 @@ import com.fenvatix.ui.MyView.GoodsLinearLayout;
 import com.fenvatix.ui.MyView.PagerSlidingTabStrip;
 import com.lanrilix.main.HallFragment;
 import com.lanrilix.main.MainActivity;
-import com.lanrilix.main.SpecialgoodsFragment;
 import com.lanrilix.otherpage.CommFragmentActivity;
 import com.module.baseListFragment.FmBaseListFragment;
 import com.sun.net.httpserver.HttpServer;
@@ -70,21 +67,6 @@ import java.util.function.BooleanSupplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoodsListsTest {
-	/** Hosts one page at android.R.id.content, as CommFragmentActivity does (no app code starts the hall/special screens). */
-	public static class Host extends MyFragmentActivity {
-		static MyFragment page;
-
-		@Override
-		protected void onCreate(Bundle b) {
-			super.onCreate(b);
-			getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
-		}
-
-		@Override
-		public void onReleaseSource() {
-		}
-	}
-
 	@Before
 	public void setUp() {
 		AppHarness.server();
@@ -126,9 +108,9 @@ public class GoodsListsTest {
 		return (T) a.getSupportFragmentManager().findFragmentById(android.R.id.content);
 	}
 
-	private static ActivityController<Host> host(MyFragment f) {
-		Host.page = f;
-		return Robolectric.buildActivity(Host.class).setup();
+	/** Opens the screen that CommFragmentActivity's show helper just asked for. */
+	private static ActivityController<CommFragmentActivity> screen(String action) {
+		return Robolectric.buildActivity(CommFragmentActivity.class, next(action)).setup();
 	}
 
 	private static List<String> tabs(View root) {
@@ -240,7 +222,8 @@ public class GoodsListsTest {
 
 	@Test
 	public void hall() throws Exception {
-		Host a = host(HallFragment.newInstance()).get();
+		CommFragmentActivity.showHall(RuntimeEnvironment.getApplication());
+		CommFragmentActivity a = screen("hall").get();
 		View root = a.getWindow().getDecorView();
 		waitFor(() -> tabs(root).equals(Arrays.asList("全部", "女装", "数码")));
 		ViewPager pager = a.findViewById(R.id.favshoplist_pager);
@@ -266,8 +249,9 @@ public class GoodsListsTest {
 
 	@Test
 	public void hallNextPageAfterFollow() throws Exception {
-		ActivityController<Host> c = host(HallFragment.newInstance());
-		Host a = c.get();
+		CommFragmentActivity.showHall(RuntimeEnvironment.getApplication());
+		ActivityController<CommFragmentActivity> c = screen("hall");
+		CommFragmentActivity a = c.get();
 		View root = a.getWindow().getDecorView();
 		waitFor(() -> tabs(root).size() == 3);
 		AppHarness.await(h -> new FavshoplistHetHelp(a).getSetfavshop(h, null, "s2", true));
@@ -310,11 +294,14 @@ public class GoodsListsTest {
 			}
 		});
 		try {
-			Host a = host(HallFragment.newInstance()).get();
+			CommFragmentActivity.showHall(RuntimeEnvironment.getApplication());
+			CommFragmentActivity a = screen("hall").get();
 			View placeholder = a.findViewById(R.id.fh_hall_changetoshop_group);
 			waitFor(() -> placeholder.isShown());
 			assertEquals(View.GONE, a.findViewById(R.id.favshoplist_pager).getVisibility());
 			assertEquals("服务器错误(503)", ShadowToast.getTextOfLatestToast());
+			a.findViewById(R.id.fh_hall_changetoshop_button).performClick();
+			next("AddShop");
 		} finally {
 			ProxySelector.setDefault(old);
 			bad.stop(0);
@@ -323,7 +310,8 @@ public class GoodsListsTest {
 
 	@Test
 	public void special() throws Exception {
-		Host a = host(SpecialgoodsFragment.newInstance()).get();
+		CommFragmentActivity.showSpecialgoods(RuntimeEnvironment.getApplication());
+		CommFragmentActivity a = screen("specialgoods").get();
 		View root = a.getWindow().getDecorView();
 		waitFor(() -> tabs(root).equals(Arrays.asList("九块九", "限时折扣", "热销榜")));
 		CategryAdapter adapter = (CategryAdapter) ((ViewPager) a.findViewById(R.id.favshoplist_pager)).getAdapter();
