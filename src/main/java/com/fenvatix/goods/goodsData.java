@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import com.fenvatix.baseData.data.BaseListItemData;
 import com.fenvatix.tools.json.JsonObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
 public class goodsData extends BaseListItemData{
 	public final String TAG = goodsData.class.getName();
 	public boolean  useMidImage;
@@ -28,7 +31,7 @@ public class goodsData extends BaseListItemData{
 
 	
 	/**
-	 * Only id, title, prices and image_url come from JSON. The other fields get fixed values.
+	 * Reads each field from the goods object; a key the reply lacks leaves its field empty, false or 0.
 	 */
 	public void parser(JsonObject object)
 	{
@@ -36,19 +39,25 @@ public class goodsData extends BaseListItemData{
 		goods_title = object.getString("title");//商品标题
 		goods_marked_price = object.getString("marked_price");//价钱
 		goods_sale_price = object.getString("sale_price");
-		price_history_intro = ""+"";//  没有
-		goods_sale_num =167+"";  //库存
-		like_goods = true;      //是否已收藏
+		price_history_intro = object.getString("price_history_intro");
+		goods_sale_num = object.getString("sale_num");  //销量
+		like_goods = object.getNum("like_goods") == 1;      //是否已收藏
 	
 		image_url = object.getString("image_url");
 		micro_image_url = object.getString("image_url");
 		small_image_url = object.getString("image_url");
 		middle_image_url = object.getString("image_url");
-		goods_sales_intro = "2014-08-08";// 介绍
+		goods_sales_intro = object.getString("sales_intro");// 介绍
+		goods_create_time = object.getString("create_time");
+		try {
+			createTime = goods_create_time == null ? 0
+					: new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(goods_create_time).getTime();
+		} catch (ParseException e) {
+			createTime = 0;
+		}
 		//店铺
-		
-		shop_id =1+"";
-		shop_title = "精品";
+		shop_id = object.getString("shop_id");
+		shop_title = object.getString("shop_title");
 		// Grouping in GoodsItemsDataList.TimeGoods keys on ShowshopTitle. It stays unset if
 		// shop_title is empty.
 		if (!TextUtils.isEmpty(shop_title)) {

@@ -257,9 +257,9 @@ public class SearchGoodsFragment extends GoodsListFragment {
 	}
    // 把搜索的条目数量显示在头部
 	private void updataSortGroup(goodsListData list) {
-		// The result count is shown only when data arrived. The header is never hidden again
-		// afterwards.
-		if (list != null && list.listData != null) {
+		// The result count is shown whenever a reply arrived, 0 included. The header is never
+		// hidden again afterwards.
+		if (list != null) {
 			View group = rootView.findViewById(R.id.fh_sort_group);
 			group.setVisibility(View.VISIBLE);
 			String args = activity.getResources().getString(R.string.fh20_searchgoods_nums);

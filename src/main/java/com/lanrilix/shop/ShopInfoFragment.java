@@ -193,8 +193,7 @@ public class ShopInfoFragment extends GoodsListFragment implements IResponseWrap
 		if (des == null) {
 			updataListgGoods(null);
 		} else {
-			// goodsNum must be set before uploadHeaderInfo, because initSortGroup formats it into
-			// the count text.
+			// goodsNum must be set before uploadHeaderInfo, which formats it into the count text.
 			if (des.goodsList != null) {
 				goodsNum = des.goodsList.goods_num;
 			}
@@ -209,8 +208,8 @@ public class ShopInfoFragment extends GoodsListFragment implements IResponseWrap
 	}
 
 	private void uploadHeaderInfo(shopItemData shopInfo) {
-		// The header is inflated and attached once. Later responses only rebind its data, so the
-		// goods count set in initSortGroup reflects the first load.
+		// The header is inflated and attached once. Later responses only rebind its data and the
+		// goods count.
 		if (headerVeiw == null) {
 			headerVeiw = activity.getLayoutInflater().inflate(R.layout.fh_shop_des_item, null);
 			View fh_shop_info_group = headerVeiw.findViewById(R.id.fh_shop_info_group);
@@ -221,6 +220,12 @@ public class ShopInfoFragment extends GoodsListFragment implements IResponseWrap
 			holder.setRootView(fh_shop_info_group);
 			intFootView(shopInfo);
 		}
+		TextView fh_sort_goods_nums = (TextView) fh_sort_group.findViewById(R.id.fh_sort_goods_nums);
+		String args = activity.getResources().getString(R.string.fh20_shop_des_goods_info);
+		args = String.format(args, goodsNum);
+		fh_sort_goods_nums.setText(args);
+		TextView fh_sort_goods_nums2 = (TextView) flowView.findViewById(R.id.fh_sort_goods_nums);
+		fh_sort_goods_nums2.setText(args);
 		rootManager.setTitleStr(shopInfo.shop_title);
 		getImage(shopInfo.getPhotoUrl(), holder.getImagView(0));
 		holder.ResetImageView();
@@ -233,12 +238,6 @@ public class ShopInfoFragment extends GoodsListFragment implements IResponseWrap
 		flowSearch = (EditText) flowView.findViewById(R.id.fh20_layout_search_goods);
 		initSearch(HeardSearch);
 		initSearch(flowSearch);
-		TextView fh_sort_goods_nums = (TextView) fh_sort_group.findViewById(R.id.fh_sort_goods_nums);
-		String args = activity.getResources().getString(R.string.fh20_shop_des_goods_info);
-		args = String.format(args, goodsNum);
-		fh_sort_goods_nums.setText(args);
-		TextView fh_sort_goods_nums2 = (TextView) flowView.findViewById(R.id.fh_sort_goods_nums);
-		fh_sort_goods_nums2.setText(args);
 		initSortTextSwitcher(fh_sort_group, false);
 		initSortTextSwitcher(flowView, true);
 		final View search1 = fh_sort_group.findViewById(R.id.fh_cancel_search_button);

@@ -59,6 +59,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -297,6 +298,16 @@ public class NetDataTest {
 		assertEquals("g1", g.goods_id);
 		assertEquals("59", g.goods_sale_price);
 		assertEquals("http://i/g1", g.getImageUrl(0));
+		assertFalse(g.like_goods);
+		assertNull(g.ShowshopTitle);
+		// isNew inserts the goods newest first by create_time.
+		String t = "{'id':'%s','create_time':'2024-0%d-01 10:00:00','like_goods':1,'shop_title':'店'}";
+		list = goodsListData.parser(json("{'info':[" + String.format(t, "a", 5) + "," + String.format(t, "b", 7) + ","
+				+ String.format(t, "c", 6) + "]}"), true);
+		assertEquals(Arrays.asList("b", "c", "a"), Arrays.asList(list.listData.get(0).goods_id, list.listData.get(1).goods_id,
+				list.listData.get(2).goods_id));
+		assertTrue(list.listData.get(0).like_goods);
+		assertEquals("店", list.listData.get(0).ShowshopTitle);
 		list = goodsListData.parser(json("{'next_page':2}"), true);
 		assertFalse(list.next_page);
 		assertEquals("0", list.goods_num);

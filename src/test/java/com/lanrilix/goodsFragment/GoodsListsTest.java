@@ -57,6 +57,7 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -86,6 +87,19 @@ public class GoodsListsTest {
 	private static List<String> row(FmBaseListFragment f, int i) {
 		ListView l = f.getCurrListView();
 		return AppHarness.texts(l.getChildAt(i - l.getFirstVisiblePosition()));
+	}
+
+	/** Each row of the list: a title row's shop title, or a goods row's goods ids. */
+	private static List<String> items(FmBaseListFragment f) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < rows(f); i++) {
+			GoodsItemsData r = (GoodsItemsData) f.getCurrListView().getItemAtPosition(i);
+			StringBuilder ids = new StringBuilder();
+			for (goodsData g : r.goods)
+				ids.append(ids.length() > 0 ? " " : "").append(g.goods_id);
+			out.add(r.isShopTitle ? r.ShowshopTitle : ids.toString());
+		}
+		return out;
 	}
 
 	private static void toEnd(FmBaseListFragment f, int expect) {
@@ -188,7 +202,7 @@ public class GoodsListsTest {
 		waitFor(() -> rows(goods) == 3);
 		TextView title = detail.findViewById(R.id.fh_cates_group_text);
 		assertEquals("鞋包", title.getText().toString());
-		assertEquals(Arrays.asList("¥49.00", "¥79.00", "¥169.00"), row(goods, 0));
+		assertEquals(Arrays.asList("¥49.00", "¥79.00", "降", "06-08降价", "¥169.00", "降", "06-02降价"), row(goods, 0));
 		detail.findViewById(R.id.fh_page_back).performClick();
 		assertTrue(detail.isFinishing());
 	}
@@ -205,17 +219,23 @@ public class GoodsListsTest {
 		key.setText("棉");
 		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		TextView nums = a.findViewById(R.id.fh_sort_goods_nums);
-		// Starts in my shops (s1, s6): one goods under its "time" title row.
+		// Starts in my shops (s1, s6): one goods under its shop's title row.
 		waitFor(() -> "共找到1件宝贝".equals(nums.getText().toString()) && rows(f) == 2);
-		assertEquals(Arrays.asList("精品"), row(f, 0));
+		assertEquals(Arrays.asList("花语衣橱"), row(f, 0));
 		a.findViewById(R.id.search_type_condition_btn).performClick();
-		waitFor(() -> "共找到7件宝贝".equals(nums.getText().toString()) && rows(f) == 4);
+		waitFor(() -> "共找到7件宝贝".equals(nums.getText().toString()) && rows(f) == 9);
+		// Newest first within each shop, the shops in the order their newest goods come.
+		assertEquals(Arrays.asList("暖居家纺", "g25 g24 g23", "g21", "潮男志", "g40", "花语衣橱", "g3", "森系小铺", "g31"),
+				items(f));
 		a.findViewById(R.id.fh_sort_goods_switcher).performClick();
 		waitFor(() -> rows(f) == 3 && f.getCurrListView().getChildCount() > 0
-				&& row(f, 0).equals(Arrays.asList("¥9.90", "¥69.00", "¥39.90")));
+				&& row(f, 0).equals(Arrays.asList("¥9.90", "¥69.00", "¥39.90", "降", "06-03降价")));
 		f.getCurrListView().setSelection(2);
 		waitFor(() -> f.getCurrListView().getFooterViewsCount() == 1);
 		assertFalse(f.requestNextPage());
+		key.setText("无此宝贝");
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> "共找到0件宝贝".equals(nums.getText().toString()));
 		a.findViewById(R.id.fh_page_title_right).performClick();
 		assertTrue(a.isFinishing());
 	}
@@ -229,17 +249,18 @@ public class GoodsListsTest {
 		ViewPager pager = a.findViewById(R.id.favshoplist_pager);
 		CategryAdapter adapter = (CategryAdapter) pager.getAdapter();
 		HallGoodsListFragment all = (HallGoodsListFragment) adapter.getCurrFragment(0);
-		waitFor(() -> rows(all) == 5 && all.getCurrListView().getChildCount() > 1);
-		assertEquals(Arrays.asList("精品"), row(all, 0));
+		waitFor(() -> rows(all) == 6 && all.getCurrListView().getChildCount() > 1);
+		assertEquals(Arrays.asList("花语衣橱"), row(all, 0));
+		assertEquals(Arrays.asList("花语衣橱", "g5 g4 g3", "g2 g1", "极客数码旗舰店", "g30 g29 g28", "g27 g26"), items(all));
 		a.findViewById(R.id.search_condition_btn).performClick();
-		waitFor(() -> rows(all) == 4 && row(all, 0).equals(Arrays.asList("¥169.00", "¥9.90", "¥199.00")));
+		waitFor(() -> rows(all) == 4 && items(all).get(0).equals("g28 g30 g26"));
 		tab(root, 2);
 		HallGoodsListFragment digital = (HallGoodsListFragment) adapter.getCurrFragment(2);
 		waitFor(() -> rows(digital) == 2 && digital.getCurrListView().getChildCount() > 0
-				&& row(digital, 0).equals(Arrays.asList("¥169.00", "¥9.90", "¥199.00")));
+				&& items(digital).get(0).equals("g28 g30 g26"));
 		// Only the page on screen reloads with the next sort.
 		a.findViewById(R.id.search_condition_btn).performClick();
-		waitFor(() -> row(digital, 0).equals(Arrays.asList("¥199.00", "¥99.00", "¥169.00")));
+		waitFor(() -> items(digital).get(0).equals("g26 g27 g28"));
 		a.findViewById(R.id.search_condition_btn).performClick();
 		waitFor(() -> rows(digital) == 3);
 		assertEquals(4, rows(all));
@@ -254,23 +275,21 @@ public class GoodsListsTest {
 		CommFragmentActivity a = c.get();
 		View root = a.getWindow().getDecorView();
 		waitFor(() -> tabs(root).size() == 3);
-		AppHarness.await(h -> new FavshoplistHetHelp(a).getSetfavshop(h, null, "s2", true));
+		AppHarness.await(h -> new FavshoplistHetHelp(a).getSetfavshop(h, null, "s7", true));
 		c.pause().resume();
-		waitFor(() -> tabs(root).equals(Arrays.asList("全部", "女装", "男装", "数码")));
+		waitFor(() -> tabs(root).equals(Arrays.asList("全部", "女装", "家居", "数码")));
 		ViewPager pager = a.findViewById(R.id.favshoplist_pager);
 		HallGoodsListFragment all = (HallGoodsListFragment) ((CategryAdapter) pager.getAdapter()).getCurrFragment(0);
-		waitFor(() -> rows(all) == 5);
-		// Page 2 of a "time" list starts with the title row held last: it is dropped.
-		toEnd(all, 7);
-		ListView l = all.getCurrListView();
-		for (int i = 0; i < 7; i++)
-			assertEquals(i == 0, ((GoodsItemsData) l.getItemAtPosition(i)).isShopTitle);
+		waitFor(() -> rows(all) == 7);
+		// Page 2 of a "time" list starts with the group page 1 ended with: its title row is dropped.
+		toEnd(all, 12);
+		assertEquals(Arrays.asList("森系小铺", "g35 g34 g33", "g32", "花语衣橱", "g5 g4 g3", "极客数码旗舰店", "g30 g29 g28",
+				"g27 g26", "森系小铺", "g31", "花语衣橱", "g2 g1"), items(all));
 		goodsListData other = list(new goodsListData(), "新品", "x1");
 		other.next_page = false;
 		all.setRequstListData(new FavshoplistHetHelp.FavshopGoodsRequst() {{ pageNum = 3; }});
 		all.updataList(GoodsItemsDataList.TimeGoods(other));
-		assertEquals(9, rows(all));
-		assertTrue(((GoodsItemsData) l.getItemAtPosition(7)).isShopTitle);
+		assertEquals(Arrays.asList("新品", "x1"), items(all).subList(12, 14));
 	}
 
 	@Test
@@ -317,7 +336,7 @@ public class GoodsListsTest {
 		CategryAdapter adapter = (CategryAdapter) ((ViewPager) a.findViewById(R.id.favshoplist_pager)).getAdapter();
 		SpecialGoodsFragment first = (SpecialGoodsFragment) adapter.getCurrFragment(0);
 		waitFor(() -> rows(first) == 2 && first.getCurrListView().getChildCount() == 2);
-		assertEquals(Arrays.asList("¥9.90", "¥9.90", "¥9.90"), row(first, 0));
+		assertEquals(Arrays.asList("¥9.90", "降", "05-29降价", "¥9.90", "¥9.90"), row(first, 0));
 		tab(root, 2);
 		SpecialGoodsFragment hot = (SpecialGoodsFragment) adapter.getCurrFragment(2);
 		waitFor(() -> rows(hot) == 3 && hot.getCurrListView().getChildCount() > 1);

@@ -97,8 +97,7 @@ public class GoodsPageTest {
 		Activity a = goods("g12");
 		List<String> t = texts(a);
 		assertTrue(t.toString(), t.containsAll(Arrays.asList("宝贝详情", "透气网面跑步鞋 轻便", "¥129.00",
-				"2014-08-08　已售167件", "步履鞋包旗舰店", "搭配推荐")));
-		assertEquals(View.GONE, a.findViewById(R.id.fh_price_history_intro).getVisibility());
+				"2024-05-09 15:30:00　已售3650件", "06-06降价", "步履鞋包旗舰店", "搭配推荐")));
 		ImageView img = a.findViewById(R.id.fh_goods_img);
 		assertTrue(AppHarness.pump(() -> img.getDrawable() != null, 15000));
 		GridView grid = a.findViewById(R.id.fh_collocation_group);
@@ -139,23 +138,20 @@ public class GoodsPageTest {
 		assertEquals("s3", i.getStringExtra("shopID"));
 	}
 
-	// collect flips the button and the server's favourite, with a toast each way
+	// the button starts from the caller's collect state; a tap flips it and the server's favourite, with a toast
 	@Test
 	public void collectAndUncollect() throws Exception {
-		get("setfavgoods?goods_id=g12&action=on");
 		Activity a = goods("g12");
 		View center = a.findViewById(R.id.fh_good_footer_center);
 		View mark = a.findViewById(R.id.fh_good_footer_collociton);
-		assertTrue(mark.isSelected());
-		center.performClick();
-		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 		assertFalse(mark.isSelected());
-		awaitLiked(false);
 		center.performClick();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(mark.isSelected());
 		awaitLiked(true);
 		center.performClick();
+		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+		assertFalse(mark.isSelected());
 		awaitLiked(false);
 	}
 

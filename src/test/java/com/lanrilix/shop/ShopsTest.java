@@ -246,6 +246,11 @@ public class ShopsTest {
 		a.findViewById(R.id.fh_page_guess_shop).performClick();
 		until(() -> "步履鞋包旗舰店".equals(((TextView) title).getText().toString()) && goodsIds(a).contains("g11"));
 		assertEquals("宝贝：5", text(list(a).getChildAt(0), R.id.fh_shop_good_num));
+		a.findViewById(R.id.fh_page_guess_shop).performClick();
+		until(() -> "水润美妆屋".equals(((TextView) title).getText().toString()) && goodsIds(a).contains("g41"));
+		ViewGroup content = a.findViewById(R.id.fh_page_shop_des_content);
+		assertEquals("共6件宝贝", text(list(a).getChildAt(0), R.id.fh_sort_goods_nums));
+		assertEquals("共6件宝贝", text(content.getChildAt(content.getChildCount() - 1), R.id.fh_sort_goods_nums));
 	}
 
 	@Test

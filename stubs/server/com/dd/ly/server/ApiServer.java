@@ -218,7 +218,7 @@ public class ApiServer {
 			if (!isAll(tag) && !tags.containsKey(tag))
 				return err("没有这个分类");
 			List<JSONObject> l = sort(filter(tag, null, null, null), "time");
-			return obj("next", more(l, p), "title", isAll(tag) ? "最新上架" : tags.get(tag).getString("name"), "list", goodsArray(page(l, p)));
+			return obj("next", more(l, p), "title", isAll(tag) ? "最新上架" : tags.get(tag).getString("name"), "list", goodsArray(page(l, p), a));
 		}
 		case "specialgoods": {
 			JSONObject s = specials.get(p.get("type"));
@@ -227,14 +227,14 @@ public class ApiServer {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (String id : strs(s.getJSONArray("goods")))
 				l.add(goods.get(id));
-			return obj("next", more(l, p), "title", s.getString("name"), "list", goodsArray(page(l, p)));
+			return obj("next", more(l, p), "title", s.getString("name"), "list", goodsArray(page(l, p), a));
 		}
 		case "favshoplist":
 			if (a.shops.isEmpty())
 				return err("还没有关注的店铺，先去添加店铺吧");
-			return goodsList(sort(filter(p.get("tag_id"), null, null, a.shops), p.get("sort")), p);
+			return goodsList(sort(filter(p.get("tag_id"), null, null, a.shops), p.get("sort")), p, a);
 		case "searchgoods":
-			return goodsList(sort(filter(null, p.get("key"), null, "1".equals(p.get("type")) ? a.shops : null), p.get("sort")), p);
+			return goodsList(sort(filter(null, p.get("key"), null, "1".equals(p.get("type")) ? a.shops : null), p.get("sort")), p, a);
 		case "searchshop":
 			return searchshop(a, p);
 		case "myshoplist": {
@@ -251,7 +251,7 @@ public class ApiServer {
 				return err("店铺不存在");
 			List<JSONObject> l = sort(filter(p.get("tag_id"), p.get("key"), s.getString("id"), null), p.get("sort"));
 			return obj("next_page", more(l, p), "goods_num", l.size(),
-					"info", obj("shop_info", shopJson(s, a, null), "goods_info", goodsArray(page(l, p))));
+					"info", obj("shop_info", shopJson(s, a, null), "goods_info", goodsArray(page(l, p), a)));
 		}
 		case "guesslikeshop": {
 			List<String> ids = new ArrayList<String>(shops.keySet());
@@ -270,9 +270,9 @@ public class ApiServer {
 				return err("商品不存在或已下架");
 			List<JSONObject> same = sort(filter(g.getString("tag"), null, null, null), "sale");
 			same.remove(g);
-			JSONObject info = goodsJson(g).put("like_goods", a.favGoods.contains(g.getString("id")) ? 1 : 0);
+			JSONObject info = goodsJson(g, a);
 			return obj("goods_info", info, "shop_info", shopJson(shops.get(g.getString("shop")), a, null),
-					"collocation_info", goodsArray(same.subList(0, Math.min(4, same.size()))));
+					"collocation_info", goodsArray(same.subList(0, Math.min(4, same.size())), a));
 		}
 		case "setfavshop":
 			if (!shops.containsKey(p.get("shop_id")))
@@ -404,11 +404,11 @@ public class ApiServer {
 		return l;
 	}
 
-	private JSONObject goodsList(List<JSONObject> l, Map<String, String> p) throws JSONException {
+	private JSONObject goodsList(List<JSONObject> l, Map<String, String> p, Account a) throws JSONException {
 		Set<String> inShops = new HashSet<String>();
 		for (JSONObject g : l)
 			inShops.add(g.getString("shop"));
-		return obj("next_page", more(l, p), "shop_num", inShops.size(), "goods_num", l.size(), "info", goodsArray(page(l, p)));
+		return obj("next_page", more(l, p), "shop_num", inShops.size(), "goods_num", l.size(), "info", goodsArray(page(l, p), a));
 	}
 
 	private JSONObject shopList(Account a, List<JSONObject> l, int next, String key, String msg, int status) throws JSONException {
@@ -444,16 +444,24 @@ public class ApiServer {
 		return n;
 	}
 
-	private JSONObject goodsJson(JSONObject g) throws JSONException {
-		return obj("id", g.getString("id"), "title", g.getString("title"), "marked_price", g.getString("marked"),
-				"sale_price", g.getString("price"), "image_url", img(g.getString("id")));
+	/** One goods for caller a: its shop, sales, time (as sales intro and create time), a's collect state, its price cut. */
+	private JSONObject goodsJson(JSONObject g, Account a) throws JSONException {
+		JSONObject shop = shops.get(g.getString("shop"));
+		JSONObject o = obj("id", g.getString("id"), "title", g.getString("title"), "marked_price", g.getString("marked"),
+				"sale_price", g.getString("price"), "image_url", img(g.getString("id")), "like_goods",
+				a.favGoods.contains(g.getString("id")) ? 1 : 0, "sale_num", g.getInt("sales"), "sales_intro",
+				g.getString("time"), "create_time", g.getString("time"), "shop_id", shop.getString("id"), "shop_title",
+				shop.getString("title"));
+		if (g.has("cut"))
+			o.put("price_history_intro", g.getString("cut").substring(5, 10) + "降价");
+		return o;
 	}
 
-	private JSONArray goodsArray(List<JSONObject> l) throws JSONException {
-		JSONArray a = new JSONArray();
+	private JSONArray goodsArray(List<JSONObject> l, Account a) throws JSONException {
+		JSONArray out = new JSONArray();
 		for (JSONObject g : l)
-			a.put(goodsJson(g));
-		return a;
+			out.put(goodsJson(g, a));
+		return out;
 	}
 
 	private static <T> List<T> page(List<T> l, Map<String, String> p) {
