@@ -1,3 +1,4 @@
+// Stand-in for the Umeng SDK: PushAgent, the push agent.
 package com.umeng.message;
 
 import android.content.Context;
@@ -5,7 +6,7 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/** Stand-in for the Umeng SDK's push agent: enable() registers this install with a random UUID kept in SharedPreferences; no push service. */
+/** enable() registers this install with a random UUID kept in SharedPreferences; no push service. */
 public class PushAgent {
 	static final String PREFS = "umeng_push";
 	static final String KEY_ID = "registration_id";

@@ -1,8 +1,9 @@
+// Stand-in for the Umeng SDK: UmengRegistrar, the push registrar.
 package com.umeng.message;
 
 import android.content.Context;
 
-/** Stand-in for the Umeng SDK's push registrar: returns the id PushAgent.enable() stored ("" before). */
+/** Returns the id PushAgent.enable() stored ("" before). */
 public class UmengRegistrar {
 	public static String getRegistrationId(Context context) {
 		return context.getSharedPreferences(PushAgent.PREFS, Context.MODE_PRIVATE).getString(PushAgent.KEY_ID, "");

@@ -1,9 +1,10 @@
+// Stand-in for the Umeng SDK: UmengUpdateAgent, the update agent.
 package com.umeng.update;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for the Umeng SDK's update agent: there is no update server, so update() finds none and logs. */
+/** There is no update server, so update() finds none and logs. */
 public class UmengUpdateAgent {
 	private static boolean checkConfig = true;
 	private static boolean onlyWifi = true;

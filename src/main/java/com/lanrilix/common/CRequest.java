@@ -9,8 +9,6 @@ public class CRequest {
 	/** The pairs after '?', or of the whole string when it has none; a key without '=' maps to "". */
 	public static Map<String, String> URLRequest(String URL) {
 		Map<String, String> mapRequest = new HashMap<String, String>();
-		if (URL == null)
-			return mapRequest;
 		String strUrlParam = URL.trim();
 		int index = strUrlParam.indexOf('?');
 		if (index > -1)

@@ -16,10 +16,8 @@ public class CyptoUtils {
 		return cipher.doFinal(data);
 	}
 
-	/** Encrypts text; "" for null or on failure. */
+	/** Encrypts text; "" on failure. */
 	public static String encode(String data) {
-		if (data == null)
-			return "";
 		try {
 			return Base64.getEncoder().encodeToString(doFinal(Cipher.ENCRYPT_MODE, data.getBytes(StandardCharsets.UTF_8)));
 		} catch (Exception e) {
@@ -28,10 +26,8 @@ public class CyptoUtils {
 		}
 	}
 
-	/** Reverses encode; "" for null or text encode did not make. */
+	/** Reverses encode; "" for text encode did not make. */
 	public static String decode(String data) {
-		if (data == null)
-			return "";
 		try {
 			return new String(doFinal(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(data.trim())), StandardCharsets.UTF_8);
 		} catch (Exception e) {

@@ -105,7 +105,7 @@ public class BaseListAdapter extends BaseAdapter implements AbsListView.OnScroll
 				continue;
 			}
 			ImageView view = holder.getImagView(i);
-			view.setImageResource(resid);
+			view.setImageDrawable(resid == 0 ? null : view.getContext().getDrawable(resid));
 			String url = data.getImageUrl(i);
 			shownUrls.put(view, url);
 			if (!TextUtils.isEmpty(url)) {

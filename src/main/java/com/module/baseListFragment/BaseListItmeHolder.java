@@ -39,7 +39,8 @@ public abstract class BaseListItmeHolder<T> {
 		for (int i = 0; i < imageViews.size(); i++) {
 			int resid = getImageResid(i);
 			if (resid != -1) {
-				imageViews.get(i).setImageResource(resid);
+				ImageView view = imageViews.get(i);
+				view.setImageDrawable(resid == 0 ? null : view.getContext().getDrawable(resid));
 			}
 		}
 	}

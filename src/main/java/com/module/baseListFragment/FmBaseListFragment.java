@@ -189,7 +189,6 @@ public abstract class FmBaseListFragment extends MyFragment implements BaseListA
 				}
 			};
 			error.setOnClickListener(retry);
-			empty.setOnClickListener(retry);
 			threshold = 60 * context.getResources().getDisplayMetrics().density;
 			refreshing.setVisibility(View.GONE);
 			show(null, true);

@@ -21,7 +21,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Consumer;
@@ -41,6 +47,22 @@ public final class AppHarness {
 		}
 		System.setProperty("api.url", server.baseUrl());
 		return server;
+	}
+
+	/** Sends the requests for endpoint through a proxy at to (a server of the test's own) until closed. */
+	public static AutoCloseable route(String endpoint, SocketAddress to) {
+		ProxySelector old = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI u) {
+				return u.getPath().endsWith(endpoint) ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, to)) : old.select(u);
+			}
+
+			@Override
+			public void connectFailed(URI u, SocketAddress s, IOException e) {
+			}
+		});
+		return () -> ProxySelector.setDefault(old);
 	}
 
 	/** Makes the next requests come from a new caller: the server keeps a fresh state for an unknown token. */

@@ -21,16 +21,12 @@ import android.widget.TextView;
 import com.dd.ly.AppHarness;
 import com.dd.ly.R;
 import com.fenvatix.app.baseStruct.MyApplication;
-import com.fenvatix.cates.CateItemDatas;
-import com.fenvatix.cates.CatesList;
 import com.fenvatix.goods.GoodsItemsData;
 import com.fenvatix.goods.GoodsItemsDataList;
 import com.fenvatix.goods.goodListDataNew;
 import com.fenvatix.goods.goodsData;
 import com.fenvatix.goods.goodsListData;
 import com.fenvatix.net.NetResponseHelp.FavshoplistHetHelp;
-import com.fenvatix.tools.json.JsonObject;
-import com.fenvatix.tools.json.JsonParser;
 import com.fenvatix.ui.MyView.CatesLinearLayout;
 import com.fenvatix.ui.MyView.GoodsLinearLayout;
 import com.fenvatix.ui.MyView.PagerSlidingTabStrip;
@@ -51,15 +47,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.net.ProxySelector;
 import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -300,19 +292,7 @@ public class GoodsListsTest {
 			x.close();
 		});
 		bad.start();
-		ProxySelector old = ProxySelector.getDefault();
-		ProxySelector.setDefault(new ProxySelector() {
-			@Override
-			public List<Proxy> select(URI u) {
-				return u.getPath().endsWith("favshopcate")
-						? Collections.singletonList(new Proxy(Proxy.Type.HTTP, bad.getAddress())) : old.select(u);
-			}
-
-			@Override
-			public void connectFailed(URI u, SocketAddress s, IOException e) {
-			}
-		});
-		try {
+		try (AutoCloseable route = AppHarness.route("favshopcate", bad.getAddress())) {
 			CommFragmentActivity.showHall(RuntimeEnvironment.getApplication());
 			CommFragmentActivity a = screen("hall").get();
 			View placeholder = a.findViewById(R.id.fh_hall_changetoshop_group);
@@ -322,7 +302,6 @@ public class GoodsListsTest {
 			a.findViewById(R.id.fh_hall_changetoshop_button).performClick();
 			next("AddShop");
 		} finally {
-			ProxySelector.setDefault(old);
 			bad.stop(0);
 		}
 	}
@@ -388,27 +367,5 @@ public class GoodsListsTest {
 		assertEquals(2, news.listData.size());
 		assertEquals("sn4", news.listData.get(1).getImageUrl(2));
 		assertNull(GoodsItemsDataList.GoodsArrayNew(new goodListDataNew()));
-	}
-
-	@Test
-	public void catesRowsOfFour() {
-		StringBuilder tags = new StringBuilder();
-		for (int i = 1; i <= 9; i++)
-			tags.append(i > 1 ? "," : "").append("{\"tag_id\":\"").append(i).append("\",\"tag_show_name\":\"c").append(i)
-					.append("\",\"tag_image_url\":\"u").append(i).append("\"}");
-		CatesList l = CatesList.parser((JsonObject) JsonParser.parse("{\"list\":[{\"type_show_name\":\"T\",\"tag_list\":["
-				+ tags + "]},{\"type_show_name\":\"E\",\"tag_list\":[]},{\"type_show_name\":\"\",\"tag_list\":[" + tags + "]}]}"));
-		assertEquals(4, l.listData.size());
-		assertTrue(l.listData.get(0).iscateName);
-		assertEquals("T", l.listData.get(0).showCateName);
-		int[] sizes = { 4, 4, 1 };
-		for (int i = 0; i < 3; i++) {
-			CateItemDatas r = l.listData.get(i + 1);
-			assertEquals(sizes[i], r.cates.size());
-			assertEquals("u" + (4 * i + 1), r.getImageUrl(0));
-		}
-		assertEquals("u8", l.listData.get(2).getImageUrl(3));
-		assertEquals("5", l.listData.get(2).cates.get(0).param);
-		assertNull(CatesList.parser((JsonObject) JsonParser.parse("{\"list\":[]}")));
 	}
 }

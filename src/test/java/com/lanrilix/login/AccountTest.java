@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,7 +47,8 @@ public class AccountTest {
 	}
 
 	private View page() {
-		return act.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+		ViewGroup content = act.findViewById(android.R.id.content);
+		return content.getChildAt(content.getChildCount() - 1);
 	}
 
 	private EditText field(int id, String text) {

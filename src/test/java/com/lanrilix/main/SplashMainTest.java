@@ -18,18 +18,19 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dd.ly.AppHarness;
 import com.dd.ly.R;
-import com.dd.ly.server.ApiServer;
 import com.fenvatix.baseData.data.VersionenData;
 import com.fenvatix.net.NetResponseHelp.MyAppInfo;
 import com.lanrilix.common.Setting;
 import com.lanrilix.otherpage.AboutPageFragment;
 import com.lanrilix.otherpage.CommFragmentActivity;
+import com.umeng.message.UmengRegistrar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeMap;
@@ -49,12 +52,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashMainTest {
-	private ApiServer server;
 	private Application app;
 
 	@Before
 	public void setUp() {
-		server = AppHarness.server();
+		AppHarness.server();
 		AppHarness.newCaller();
 		app = RuntimeEnvironment.getApplication();
 	}
@@ -134,22 +136,21 @@ public class SplashMainTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
 				.applicationInfo.metaData.putString("UMENG_CHANNEL", "mlam_0200_360");
 		resetClientInfo();
-		try {
-			Activity welcome;
-			synchronized (server) { // the stand-in answers under its own lock: the reply waits
-				drain();
-				welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-				ImageView img = welcome.findViewById(R.id.welcom_img);
-				assertNotNull(img.getDrawable());
-				assertEquals(R.drawable.welcome360, shadowOf(img.getDrawable()).getCreatedFromResId());
-				ShadowLooper.idleMainLooper(9900, TimeUnit.MILLISECONDS);
-				assertNull(next());
-				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-				Intent i = next();
-				assertNotNull(i);
-				assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
-				assertTrue(welcome.isFinishing());
-			}
+		// versionen goes to a socket that never answers
+		try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+				AutoCloseable route = AppHarness.route("versionen", silent.getLocalSocketAddress())) {
+			drain();
+			Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+			ImageView img = welcome.findViewById(R.id.welcom_img);
+			assertNotNull(img.getDrawable());
+			assertEquals(R.drawable.welcome360, shadowOf(img.getDrawable()).getCreatedFromResId());
+			ShadowLooper.idleMainLooper(9900, TimeUnit.MILLISECONDS);
+			assertNull(next());
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Intent i = next();
+			assertNotNull(i);
+			assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
+			assertTrue(welcome.isFinishing());
 		} finally {
 			resetClientInfo();
 		}
@@ -163,37 +164,47 @@ public class SplashMainTest {
 		Fragment exp = fm.findFragmentByTag("index=0");
 		assertTrue(exp instanceof ExpFragment);
 		assertTrue(m.findViewById(R.id.fh20_tabs_hall_select).isSelected());
+		View expView = tab(m, 0);
 		assertTrue(AppHarness.pump(() -> {
-			ListView l = AppHarness.find(exp.getView(), ListView.class);
+			ListView l = AppHarness.find(expView, ListView.class);
 			return l != null && l.getChildCount() > 1;
 		}, 20000));
-		View expView = exp.getView();
 		ListView list = AppHarness.find(expView, ListView.class);
 		int rows = list.getAdapter().getCount();
 		click(m, R.id.fh20_tabs_catelist_group);
 		Fragment cat = fm.findFragmentByTag("index=1");
 		assertTrue(cat instanceof CatelistFragment);
-		assertTrue(exp.isHidden());
+		View catView = tab(m, 1);
 		assertEquals(View.GONE, expView.getVisibility());
+		assertTrue(catView.isShown());
 		assertTrue(m.findViewById(R.id.fh20_tabs_catelist_select).isSelected());
 		assertFalse(m.findViewById(R.id.fh20_tabs_hall_select).isSelected());
 		click(m, R.id.fh20_tabs_more_group);
 		Fragment more = fm.findFragmentByTag("index=2");
 		assertTrue(more instanceof MoreFragment);
-		assertTrue(cat.isHidden());
-		View catView = cat.getView();
+		assertEquals(View.GONE, catView.getVisibility());
 		click(m, R.id.fh20_tabs_hall_group);
 		assertSame(exp, fm.findFragmentByTag("index=0"));
-		assertFalse(exp.isHidden());
-		assertSame(expView, exp.getView());
+		assertSame(expView, tab(m, 0));
 		assertTrue(expView.isShown());
 		assertSame(list, AppHarness.find(expView, ListView.class));
 		assertEquals(rows, list.getAdapter().getCount());
-		assertTrue(more.isHidden() && cat.isHidden() && cat.isAdded());
-		assertSame(catView, cat.getView());
+		assertEquals(View.GONE, tab(m, 2).getVisibility());
+		assertEquals(View.GONE, catView.getVisibility());
 		click(m, R.id.fh20_tabs_catelist_group);
 		assertSame(cat, fm.findFragmentByTag("index=1"));
-		assertFalse(cat.isHidden());
+		assertSame(catView, tab(m, 1));
+		assertTrue(catView.isShown());
+		// the push id the registrar gives reached the server (androidtoken)
+		String pushId = UmengRegistrar.getRegistrationId(app);
+		assertFalse(pushId.isEmpty());
+		String imei = MyAppInfo.get_ClientInfoData().getImei();
+		assertTrue(AppHarness.pump(() -> pushId.equals(AppHarness.server().pushToken(imei)), 15000));
+	}
+
+	/** The view of the tab added i-th: tabs are added to the container in the order first shown. */
+	private static View tab(MainActivity m, int i) {
+		return ((ViewGroup) m.findViewById(R.id.fh20_tab_fragment_container)).getChildAt(i);
 	}
 
 	// Back: a second press within 2 s leaves; one after more than 2 s starts over
@@ -284,12 +295,12 @@ public class SplashMainTest {
 		}
 		MainActivity m = main(push("tab", "plaza"));
 		assertTrue(m.getSupportFragmentManager().findFragmentByTag("index=1") instanceof CatelistFragment);
-		assertTrue(m.getSupportFragmentManager().findFragmentByTag("index=0").isHidden());
+		assertEquals(View.GONE, tab(m, 0).getVisibility());
 		assertTrue(m.findViewById(R.id.fh20_tabs_catelist_select).isSelected());
 		running.newIntent(push("tab", "plaza"));
 		ShadowLooper.idleMainLooper();
 		MainActivity r = running.get();
-		assertFalse(r.getSupportFragmentManager().findFragmentByTag("index=1").isHidden());
+		assertTrue(tab(r, 1).isShown());
 		assertTrue(r.findViewById(R.id.fh20_tabs_catelist_select).isSelected());
 	}
 

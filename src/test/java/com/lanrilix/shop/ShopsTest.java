@@ -259,17 +259,15 @@ public class ShopsTest {
 		shopListHolder holder = new shopListHolder(a, null);
 		View row = holder.getHolderView(new FrameLayout(a), 0);
 		ImageView icon = row.findViewById(R.id.fh_shop_grade);
-		int[][] cases = { { 1, R.drawable.heart }, { 3, R.drawable.heart3 }, { 5, R.drawable.heart5 },
-				{ 6, R.drawable.diamond }, { 8, R.drawable.diamond3 }, { 10, R.drawable.diamond5 },
-				{ 11, R.drawable.crown_silver }, { 14, R.drawable.crown_silver4 }, { 15, R.drawable.crown_silver5 },
-				{ 16, R.drawable.crown_gold }, { 17, R.drawable.crown_gold2 }, { 19, R.drawable.crown_gold4 },
-				{ 20, R.drawable.crown_gold5 }, { 35, R.drawable.crown_gold5 } };
 		shopItemData d = new shopItemData();
 		d.shop_type = "C";
+		holder.setHolderWithDataAndEvent(d, 0, row);
+		assertEquals(View.INVISIBLE, icon.getVisibility());
+		// Each band's first and last grade; past 19 is the default.
+		int[][] cases = { { 1, R.drawable.heart }, { 5, R.drawable.heart5 }, { 6, R.drawable.diamond },
+				{ 10, R.drawable.diamond5 }, { 11, R.drawable.crown_silver }, { 15, R.drawable.crown_silver5 },
+				{ 16, R.drawable.crown_gold }, { 20, R.drawable.crown_gold5 } };
 		for (int[] c : cases) {
-			d.shop_grade = 0;
-			holder.setHolderWithDataAndEvent(d, 0, row);
-			assertEquals(View.INVISIBLE, icon.getVisibility());
 			d.shop_grade = c[0];
 			holder.setHolderWithDataAndEvent(d, 0, row);
 			assertEquals("grade " + c[0], View.VISIBLE, icon.getVisibility());

@@ -108,6 +108,12 @@ public class ApiServer {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + PREFIX;
 	}
 
+	/** The push token that the caller with this device_imei last sent (androidtoken), or null. */
+	public synchronized String pushToken(String imei) {
+		Account a = sessions.get(imei);
+		return a == null ? null : a.pushToken;
+	}
+
 	public void stop() {
 		http.stop(0);
 		pool.shutdownNow();

@@ -19,7 +19,6 @@ public class Fragment {
 
 	int mState = INITIALIZING;
 	FragmentActivity mActivity;
-	FragmentManager mFragmentManager;
 	Bundle mArguments;
 	int mFragmentId;
 	int mContainerId;
@@ -41,9 +40,6 @@ public class Fragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return null;
-	}
-
-	public void onViewCreated(View view, Bundle savedInstanceState) {
 	}
 
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -80,14 +76,6 @@ public class Fragment {
 		return mActivity;
 	}
 
-	public final FragmentManager getFragmentManager() {
-		return mFragmentManager;
-	}
-
-	public View getView() {
-		return mView;
-	}
-
 	public void setArguments(Bundle args) {
 		mArguments = args;
 	}
@@ -103,18 +91,6 @@ public class Fragment {
 		return mActivity.getResources();
 	}
 
-	public final String getString(int resId) {
-		return getResources().getString(resId);
-	}
-
-	public final boolean isAdded() {
-		return mActivity != null && mAdded;
-	}
-
-	public final boolean isHidden() {
-		return mHidden;
-	}
-
 	public final boolean isResumed() {
 		return mState >= RESUMED;
 	}
@@ -122,10 +98,6 @@ public class Fragment {
 	/** True while a transaction on the back stack holds this fragment. */
 	public final boolean isInBackStack() {
 		return mBackStackNesting > 0;
-	}
-
-	public final String getTag() {
-		return mTag;
 	}
 
 	public final int getId() {

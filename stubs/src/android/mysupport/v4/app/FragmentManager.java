@@ -56,10 +56,6 @@ public class FragmentManager {
 		return null;
 	}
 
-	public int getBackStackEntryCount() {
-		return mBackStack.size();
-	}
-
 	/** Pops the top back stack entry on the main looper, after what is already committed. */
 	public void popBackStack() {
 		enqueue(new Runnable() {
@@ -187,7 +183,6 @@ public class FragmentManager {
 		if (id != View.NO_ID) {
 			f.mView.setId(id);
 		}
-		f.onViewCreated(f.mView, null);
 		moveToState(f, mCurState);
 		return f.mView;
 	}
@@ -198,7 +193,6 @@ public class FragmentManager {
 			switch (f.mState) {
 			case Fragment.CREATED:
 				f.mActivity = mActivity;
-				f.mFragmentManager = this;
 				f.onAttach(mActivity);
 				f.onCreate(null);
 				break;
@@ -236,7 +230,6 @@ public class FragmentManager {
 				f.onDestroy();
 				f.onDetach();
 				f.mActivity = null;
-				f.mFragmentManager = null;
 				break;
 			}
 			f.mState--;
@@ -261,7 +254,6 @@ public class FragmentManager {
 			if (f.mHidden) {
 				f.mView.setVisibility(View.GONE);
 			}
-			f.onViewCreated(f.mView, null);
 		}
 	}
 }

@@ -14,7 +14,6 @@ public class FragmentTransaction {
 	private final ArrayList<Integer> mCmds = new ArrayList<Integer>();
 	private final ArrayList<Fragment> mFragments = new ArrayList<Fragment>();
 	private boolean mAddToBackStack;
-	String mName;
 
 	FragmentTransaction(FragmentManager manager) {
 		mManager = manager;
@@ -53,7 +52,6 @@ public class FragmentTransaction {
 
 	public FragmentTransaction addToBackStack(String name) {
 		mAddToBackStack = true;
-		mName = name;
 		return this;
 	}
 

@@ -1,6 +1,7 @@
+// Stand-in for the Umeng SDK: SHARE_MEDIA, the share targets.
 package com.umeng.socialize.bean;
 
-/** Stand-in for the Umeng SDK's share targets: the platforms the app names, each with the label the share dialog shows. */
+/** The platforms the app names, each with the label the share dialog shows. */
 public enum SHARE_MEDIA {
 	SINA("新浪微博"), TENCENT("腾讯微博"), QZONE("QQ空间"), QQ("QQ"), WEIXIN("微信"), WEIXIN_CIRCLE("微信朋友圈"),
 	RENREN("人人网"), DOUBAN("豆瓣"), EMAIL("邮件"), SMS("短信");

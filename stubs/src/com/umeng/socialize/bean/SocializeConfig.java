@@ -1,3 +1,4 @@
+// Stand-in for the Umeng SDK: SocializeConfig, the share config.
 package com.umeng.socialize.bean;
 
 import android.app.Activity;
@@ -12,7 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-/** Stand-in for the Umeng SDK's share config: keeps the supported platforms, their order and the removed ones for the share dialog; no SSO. */
+/** Keeps the supported platforms, their order and the removed ones for the share dialog; no SSO. */
 public class SocializeConfig {
 	private final LinkedHashSet<SHARE_MEDIA> supported = new LinkedHashSet<SHARE_MEDIA>();
 	private final EnumSet<SHARE_MEDIA> removed = EnumSet.noneOf(SHARE_MEDIA.class);
@@ -47,12 +48,12 @@ public class SocializeConfig {
 
 	public UMWXHandler supportWXPlatform(Activity activity, String appId, String url) {
 		supported.add(SHARE_MEDIA.WEIXIN);
-		return new UMWXHandler(appId, url);
+		return new UMWXHandler();
 	}
 
 	public UMWXHandler supportWXCirclePlatform(Activity activity, String appId, String url) {
 		supported.add(SHARE_MEDIA.WEIXIN_CIRCLE);
-		return new UMWXHandler(appId, url);
+		return new UMWXHandler();
 	}
 
 	public void setPlatformOrder(SHARE_MEDIA... platforms) {

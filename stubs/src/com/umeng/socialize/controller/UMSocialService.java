@@ -1,3 +1,4 @@
+// Stand-in for the Umeng SDK: UMSocialService, the share service.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -14,18 +15,11 @@ import com.umeng.socialize.media.BaseShareContent;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the Umeng SDK's share service: openShare shows a plain AlertDialog of the platforms; picking one reports success (200) to the listeners without sending anything. */
+/** openShare shows a plain AlertDialog of the platforms; picking one reports success (200) to the listeners without sending anything. */
 public class UMSocialService {
-	private final String descriptor;
-	private final RequestType type;
 	private final SocializeConfig config = new SocializeConfig();
 	private final ArrayList<SocializeListeners.SnsPostListener> listeners = new ArrayList<SocializeListeners.SnsPostListener>();
 	private String shareContent;
-
-	UMSocialService(String descriptor, RequestType type) {
-		this.descriptor = descriptor;
-		this.type = type;
-	}
 
 	public void registerListener(SocializeListeners.SnsPostListener listener) {
 		listeners.add(listener);
@@ -60,7 +54,7 @@ public class UMSocialService {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				SHARE_MEDIA platform = platforms.get(which);
-				SocializeEntity entity = new SocializeEntity(descriptor, type);
+				SocializeEntity entity = new SocializeEntity();
 				for (SocializeListeners.SnsPostListener l : new ArrayList<SocializeListeners.SnsPostListener>(listeners)) {
 					l.onStart();
 					l.onComplete(platform, 200, entity);

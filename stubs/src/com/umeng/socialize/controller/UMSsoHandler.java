@@ -1,3 +1,4 @@
+// Stand-in for the Umeng SDK: UMSsoHandler, the SSO handler base.
 package com.umeng.socialize.controller;
 
 import android.content.Intent;
@@ -5,7 +6,7 @@ import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/** Stand-in for the Umeng SDK's SSO handler base: names its platform and request code; there is no sign-in, so a result is only logged. */
+/** Names its platform and request code; there is no sign-in, so a result is only logged. */
 public abstract class UMSsoHandler {
 	private final SHARE_MEDIA platform;
 	private final int requestCode;

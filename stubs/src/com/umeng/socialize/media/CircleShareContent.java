@@ -1,8 +1,7 @@
+// Stand-in for the Umeng SDK: CircleShareContent, the WeChat Moments share content (see BaseShareContent).
 package com.umeng.socialize.media;
 
-/** Stand-in for the Umeng SDK's WeChat Moments share content (see BaseShareContent). */
 public class CircleShareContent extends BaseShareContent {
 	public CircleShareContent(String content) {
-		super(content, null);
 	}
 }

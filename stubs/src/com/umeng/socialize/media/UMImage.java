@@ -1,22 +1,16 @@
+// Stand-in for the Umeng SDK: UMImage, the share image.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
-/** Stand-in for the Umeng SDK's share image: holds the image URL, title and link; nothing is loaded. */
+/** Nothing is loaded or sent, so the URL, title and link are not kept. */
 public class UMImage {
-	private final String url;
-	private String title;
-	private String targetUrl;
-
 	public UMImage(Context context, String url) {
-		this.url = url;
 	}
 
 	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public void setTargetUrl(String targetUrl) {
-		this.targetUrl = targetUrl;
 	}
 }

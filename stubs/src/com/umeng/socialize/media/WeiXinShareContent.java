@@ -1,8 +1,7 @@
+// Stand-in for the Umeng SDK: WeiXinShareContent, the WeChat share content (see BaseShareContent).
 package com.umeng.socialize.media;
 
-/** Stand-in for the Umeng SDK's WeChat share content (see BaseShareContent). */
 public class WeiXinShareContent extends BaseShareContent {
 	public WeiXinShareContent(UMImage image) {
-		super(null, image);
 	}
 }

@@ -26,27 +26,20 @@ import java.net.URL;
 public class ImageController {
 	private static ImageController instance;
 
-	private final Context context;
 	private final ParentTimer timer = new MoreTaskTimer(3);
 	private final DataCache<String, Bitmap> memory = new DataCache<String, Bitmap>(40);
 	private final FileCache fileCache;
 	private final String indexPath;
 	private final String jsonPath;
 
-	/** One per application (a new application, as in each Robolectric test, gets a new one). */
 	public static synchronized ImageController getInstance(Context context) {
-		Context app = context.getApplicationContext();
-		if (instance == null || instance.context != app) {
-			if (instance != null) {
-				instance.timer.close();
-			}
-			instance = new ImageController(app);
+		if (instance == null) {
+			instance = new ImageController();
 		}
 		return instance;
 	}
 
-	private ImageController(Context context) {
-		this.context = context;
+	private ImageController() {
 		String base = FileTools.GetInstance().GetFileBasePath() + "/wwkh/catch/";
 		indexPath = base + "imageindex";
 		jsonPath = base + "json/";

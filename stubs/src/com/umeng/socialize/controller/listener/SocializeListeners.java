@@ -1,9 +1,10 @@
+// Stand-in for the Umeng SDK: SocializeListeners, the share listeners.
 package com.umeng.socialize.controller.listener;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 
-/** Stand-in for the Umeng SDK's share listeners: the post listener UMSocialService tells when a platform is picked. */
+/** The post listener UMSocialService tells when a platform is picked. */
 public class SocializeListeners {
 	public interface SnsPostListener {
 		void onStart();
