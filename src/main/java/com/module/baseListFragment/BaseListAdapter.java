@@ -100,12 +100,10 @@ public class BaseListAdapter extends BaseAdapter implements AbsListView.OnScroll
 
 	private void loadImages(BaseListItmeHolder<?> holder, BaseListItemData data) {
 		for (int i = 0; i < holder.imageViews.size(); i++) {
-			int resid = holder.getImageResid(i);
-			if (resid == -1) {
+			if (!holder.resetImageView(i)) {
 				continue;
 			}
 			ImageView view = holder.getImagView(i);
-			view.setImageDrawable(resid == 0 ? null : view.getContext().getDrawable(resid));
 			String url = data.getImageUrl(i);
 			shownUrls.put(view, url);
 			if (!TextUtils.isEmpty(url)) {

@@ -37,12 +37,19 @@ public abstract class BaseListItmeHolder<T> {
 	/** Puts each image view back on its placeholder; -1 leaves it alone. */
 	public void ResetImageView() {
 		for (int i = 0; i < imageViews.size(); i++) {
-			int resid = getImageResid(i);
-			if (resid != -1) {
-				ImageView view = imageViews.get(i);
-				view.setImageDrawable(resid == 0 ? null : view.getContext().getDrawable(resid));
-			}
+			resetImageView(i);
 		}
+	}
+
+	/** Puts image view index back on its placeholder; false, leaving it alone, when getImageResid gives -1. */
+	boolean resetImageView(int index) {
+		int resid = getImageResid(index);
+		if (resid == -1) {
+			return false;
+		}
+		ImageView view = imageViews.get(index);
+		view.setImageDrawable(resid == 0 ? null : view.getContext().getDrawable(resid));
+		return true;
 	}
 
 	/** Placeholder of image view index (0 = none); -1 skips that view. */

@@ -81,17 +81,23 @@ public class GoodsListsTest {
 		return AppHarness.texts(l.getChildAt(i - l.getFirstVisiblePosition()));
 	}
 
-	/** Each row of the list: a title row's shop title, or a goods row's goods ids. */
-	private static List<String> items(FmBaseListFragment f) {
+	/** Each row: a title row's shop title, or a goods row's goods ids. */
+	private static List<String> items(List<GoodsItemsData> rows) {
 		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < rows(f); i++) {
-			GoodsItemsData r = (GoodsItemsData) f.getCurrListView().getItemAtPosition(i);
+		for (GoodsItemsData r : rows) {
 			StringBuilder ids = new StringBuilder();
 			for (goodsData g : r.goods)
 				ids.append(ids.length() > 0 ? " " : "").append(g.goods_id);
 			out.add(r.isShopTitle ? r.ShowshopTitle : ids.toString());
 		}
 		return out;
+	}
+
+	private static List<String> items(FmBaseListFragment f) {
+		List<GoodsItemsData> rows = new ArrayList<GoodsItemsData>();
+		for (int i = 0; i < rows(f); i++)
+			rows.add((GoodsItemsData) f.getCurrListView().getItemAtPosition(i));
+		return items(rows);
 	}
 
 	private static void toEnd(FmBaseListFragment f, int expect) {
@@ -347,15 +353,7 @@ public class GoodsListsTest {
 	public void goodsGrouping() {
 		GoodsItemsDataList t = GoodsItemsDataList.TimeGoods(list(new goodsListData(), "A", "a1", "B", "b1", "A", "a2", "a3", "a4", "B", "b2"));
 		assertTrue(t.next_page);
-		assertEquals(5, t.listData.size());
-		String[] shape = { "A", "a1 a2 a3", "a4", "B", "b1 b2" };
-		for (int i = 0; i < 5; i++) {
-			GoodsItemsData r = t.listData.get(i);
-			StringBuilder ids = new StringBuilder();
-			for (goodsData g : r.goods)
-				ids.append(ids.length() > 0 ? " " : "").append(g.goods_id);
-			assertEquals(shape[i], r.isShopTitle ? r.ShowshopTitle : ids.toString());
-		}
+		assertEquals(Arrays.asList("A", "a1 a2 a3", "a4", "B", "b1 b2"), items(t.listData));
 		GoodsItemsData three = t.listData.get(1), one = t.listData.get(2);
 		assertEquals(Arrays.asList("ma1", "ma2", "sa3"), Arrays.asList(three.getImageUrl(0), three.getImageUrl(1), three.getImageUrl(2)));
 		assertEquals(Arrays.asList(null, null, "sa4"), Arrays.asList(one.getImageUrl(0), one.getImageUrl(1), one.getImageUrl(2)));
