@@ -52,7 +52,7 @@ public class HallFragment extends MyFragment {
      */
     public static String sort = "time";
     private CategryAdapter adapter;
-    private int sortid = 0;
+    private static int sortid = 0;
     private TextSwitcher mHeadSortSwitcher;
     private View rootView;
     private PagerSlidingTabStrip tabsFavshoplist;

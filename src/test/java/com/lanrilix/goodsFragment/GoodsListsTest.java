@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.dd.ly.AppHarness;
@@ -47,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.SocketAddress;
@@ -61,10 +63,13 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GoodsListsTest {
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		AppHarness.server();
 		AppHarness.newCaller();
 		HallFragment.sort = "time";
+		Field sortid = HallFragment.class.getDeclaredField("sortid");
+		sortid.setAccessible(true);
+		sortid.setInt(null, 0);
 	}
 
 	private static void waitFor(BooleanSupplier c) {
@@ -264,6 +269,17 @@ public class GoodsListsTest {
 		assertEquals(4, rows(all));
 		a.findViewById(R.id.search_goods_btn).performClick();
 		next("searchGoods");
+		// One more tap gives "sale"; a hall opened after Back keeps both the label and the key.
+		a.findViewById(R.id.search_condition_btn).performClick();
+		a.onBackPressed();
+		assertTrue(a.isFinishing());
+		CommFragmentActivity.showHall(RuntimeEnvironment.getApplication());
+		CommFragmentActivity b = screen("hall").get();
+		TextSwitcher label = b.findViewById(R.id.favshoplist_sort_textSwitcher);
+		assertEquals("销量", ((TextView) label.getCurrentView()).getText().toString().trim());
+		HallGoodsListFragment reopened = (HallGoodsListFragment) ((CategryAdapter) ((ViewPager) b
+				.findViewById(R.id.favshoplist_pager)).getAdapter()).getCurrFragment(0);
+		waitFor(() -> rows(reopened) == 4 && items(reopened).get(0).equals("g28 g30 g26"));
 	}
 
 	@Test
