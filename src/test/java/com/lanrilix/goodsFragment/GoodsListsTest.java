@@ -130,6 +130,12 @@ public class GoodsListsTest {
 		return Robolectric.buildActivity(CommFragmentActivity.class, next(action)).setup();
 	}
 
+	/** Page i of a hall or special screen's pager. */
+	@SuppressWarnings("unchecked")
+	private static <T> T page(CommFragmentActivity a, int i) {
+		return (T) ((CategryAdapter) ((ViewPager) a.findViewById(R.id.favshoplist_pager)).getAdapter()).getCurrFragment(i);
+	}
+
 	private static List<String> tabs(View root) {
 		return AppHarness.texts(AppHarness.find(root, PagerSlidingTabStrip.class));
 	}
@@ -249,16 +255,14 @@ public class GoodsListsTest {
 		CommFragmentActivity a = screen("hall").get();
 		View root = a.getWindow().getDecorView();
 		waitFor(() -> tabs(root).equals(Arrays.asList("全部", "女装", "数码")));
-		ViewPager pager = a.findViewById(R.id.favshoplist_pager);
-		CategryAdapter adapter = (CategryAdapter) pager.getAdapter();
-		HallGoodsListFragment all = (HallGoodsListFragment) adapter.getCurrFragment(0);
+		HallGoodsListFragment all = page(a, 0);
 		waitFor(() -> rows(all) == 6 && all.getCurrListView().getChildCount() > 1);
 		assertEquals(Arrays.asList("花语衣橱"), row(all, 0));
 		assertEquals(Arrays.asList("花语衣橱", "g5 g4 g3", "g2 g1", "极客数码旗舰店", "g30 g29 g28", "g27 g26"), items(all));
 		a.findViewById(R.id.search_condition_btn).performClick();
 		waitFor(() -> rows(all) == 4 && items(all).get(0).equals("g28 g30 g26"));
 		tab(root, 2);
-		HallGoodsListFragment digital = (HallGoodsListFragment) adapter.getCurrFragment(2);
+		HallGoodsListFragment digital = page(a, 2);
 		waitFor(() -> rows(digital) == 2 && digital.getCurrListView().getChildCount() > 0
 				&& items(digital).get(0).equals("g28 g30 g26"));
 		// Only the page on screen reloads with the next sort.
@@ -277,8 +281,7 @@ public class GoodsListsTest {
 		CommFragmentActivity b = screen("hall").get();
 		TextSwitcher label = b.findViewById(R.id.favshoplist_sort_textSwitcher);
 		assertEquals("销量", ((TextView) label.getCurrentView()).getText().toString().trim());
-		HallGoodsListFragment reopened = (HallGoodsListFragment) ((CategryAdapter) ((ViewPager) b
-				.findViewById(R.id.favshoplist_pager)).getAdapter()).getCurrFragment(0);
+		HallGoodsListFragment reopened = page(b, 0);
 		waitFor(() -> rows(reopened) == 4 && items(reopened).get(0).equals("g28 g30 g26"));
 	}
 
@@ -292,8 +295,7 @@ public class GoodsListsTest {
 		AppHarness.await(h -> new FavshoplistHetHelp(a).getSetfavshop(h, null, "s7", true));
 		c.pause().resume();
 		waitFor(() -> tabs(root).equals(Arrays.asList("全部", "女装", "家居", "数码")));
-		ViewPager pager = a.findViewById(R.id.favshoplist_pager);
-		HallGoodsListFragment all = (HallGoodsListFragment) ((CategryAdapter) pager.getAdapter()).getCurrFragment(0);
+		HallGoodsListFragment all = page(a, 0);
 		waitFor(() -> rows(all) == 7);
 		// Page 2 of a "time" list starts with the group page 1 ended with: its title row is dropped.
 		toEnd(all, 12);
@@ -334,12 +336,11 @@ public class GoodsListsTest {
 		CommFragmentActivity a = screen("specialgoods").get();
 		View root = a.getWindow().getDecorView();
 		waitFor(() -> tabs(root).equals(Arrays.asList("九块九", "限时折扣", "热销榜")));
-		CategryAdapter adapter = (CategryAdapter) ((ViewPager) a.findViewById(R.id.favshoplist_pager)).getAdapter();
-		SpecialGoodsFragment first = (SpecialGoodsFragment) adapter.getCurrFragment(0);
+		SpecialGoodsFragment first = page(a, 0);
 		waitFor(() -> rows(first) == 2 && first.getCurrListView().getChildCount() == 2);
 		assertEquals(Arrays.asList("¥9.90", "降", "05-29降价", "¥9.90", "¥9.90"), row(first, 0));
 		tab(root, 2);
-		SpecialGoodsFragment hot = (SpecialGoodsFragment) adapter.getCurrFragment(2);
+		SpecialGoodsFragment hot = page(a, 2);
 		waitFor(() -> rows(hot) == 3 && hot.getCurrListView().getChildCount() > 1);
 		assertEquals(Arrays.asList("¥169.00", "¥59.00", "¥79.00"), row(hot, 0));
 		hot.getCurrListView().setSelection(2);
