@@ -96,9 +96,8 @@ public class goodListDataNew extends BaseListdata<goodsData>{
 		} else if (compareTo(data, datalist,time) > 0) {
 		low = mid + 1;
 		} else {
-		// An equal time is inserted just ahead of the matching element found.
-		subfields.add(mid,data);
-		return ;
+		// An equal time goes after the matching element, so equal times keep the server's order.
+		low = mid + 1;
 		}
 		}
 		subfields.add(low,data);

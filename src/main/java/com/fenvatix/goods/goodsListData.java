@@ -30,7 +30,7 @@ public class goodsListData extends BaseListdata<goodsData>{
 			goodsData item = new goodsData();
 			item.parser(object2);
 			// With isNew, items after the first are inserted newest first by createTime instead of
-			// appended.
+			// appended; equal times keep the server's order.
 			if (isNew) {
 				if (data.listData==null) {
 					data.addItem(item);
@@ -62,8 +62,7 @@ public class goodsListData extends BaseListdata<goodsData>{
 		} else if (compareTo(data, datalist,time) > 0) {
 		low = mid + 1;
 		} else {
-		subfields.add(mid,data);
-		return ;
+		low = mid + 1;
 		}
 		}
 		subfields.add(low,data);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Message;
 
 import com.dd.ly.AppHarness;
@@ -237,6 +238,23 @@ public class NetDataTest {
 		assertEquals(40, back.getWidth());
 		assertEquals(Color.RED, back.getPixel(3, 3));
 		assertNull(c.getResponseData_Bitmap(reply(got -> c.read_FileBitmap_key(got::set, msg, "none.png", 10, 10))));
+		// a read by uri closes each stream it opens; two more reads leave the bitmap handed out above usable
+		int[] open = new int[1];
+		Uri uri = Uri.parse("content://pics/1");
+		byte[] png = FileTools.GetInstance().readFileTobyteArray(path[0]);
+		shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+			open[0]++;
+			return new ByteArrayInputStream(png) {
+				@Override
+				public void close() {
+					open[0]--;
+				}
+			};
+		});
+		assertEquals(40, c.getResponseData_Bitmap(reply(got -> c.read_ImageUri(got::set, msg, uri, 100, 100))).getWidth());
+		assertEquals(0, open[0]);
+		assertNotNull(c.getResponseData_Bitmap(reply(got -> c.read_ID_Bitmap(got::set, msg, R.drawable.heart, 100, 100))));
+		assertFalse(back.isRecycled());
 	}
 
 	// Requests no screen makes: push sound, order, special goods and version reply 998 with the parsed data.
@@ -305,12 +323,12 @@ public class NetDataTest {
 		assertEquals("http://i/g1", g.getImageUrl(0));
 		assertFalse(g.like_goods);
 		assertNull(g.ShowshopTitle);
-		// isNew inserts the goods newest first by create_time.
+		// isNew inserts the goods newest first by create_time; equal times keep the reply's order.
 		String t = "{'id':'%s','create_time':'2024-0%d-01 10:00:00','like_goods':1,'shop_title':'店'}";
 		list = goodsListData.parser(json("{'info':[" + String.format(t, "a", 5) + "," + String.format(t, "b", 7) + ","
-				+ String.format(t, "c", 6) + "]}"), true);
-		assertEquals(Arrays.asList("b", "c", "a"), Arrays.asList(list.listData.get(0).goods_id, list.listData.get(1).goods_id,
-				list.listData.get(2).goods_id));
+				+ String.format(t, "c", 6) + "," + String.format(t, "d", 7) + "]}"), true);
+		assertEquals(Arrays.asList("b", "d", "c", "a"), Arrays.asList(list.listData.get(0).goods_id, list.listData.get(1).goods_id,
+				list.listData.get(2).goods_id, list.listData.get(3).goods_id));
 		assertTrue(list.listData.get(0).like_goods);
 		assertEquals("店", list.listData.get(0).ShowshopTitle);
 		list = goodsListData.parser(json("{'next_page':2}"), true);

@@ -151,6 +151,11 @@ public class SplashMainTest {
 			assertNotNull(i);
 			assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
 			assertTrue(welcome.isFinishing());
+			// a manifest without meta-data: no channel, no 360 image
+			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+			resetClientInfo();
+			welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+			assertNull(((ImageView) welcome.findViewById(R.id.welcom_img)).getDrawable());
 		} finally {
 			resetClientInfo();
 		}

@@ -211,8 +211,8 @@ public class FileCache implements Externalizable{
 	public void removeAll(){
 		if(mMap!= null){
 			FileTools file = FileTools.GetInstance();
-			// Only the files are deleted. The map keeps its entries, so isEmpty() is unchanged.
 			file.removeFiles(path);
+			mMap.clear();
 		}
 	}
 	

@@ -22,6 +22,7 @@ import com.fenvatix.tools.utils.ImageUtil;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Save_Read_Controller {
 	
@@ -57,12 +58,12 @@ public class Save_Read_Controller {
 		timers.set_Order(true);
 		
 		cache = new DataCache<String, Bitmap>(2);
-		// Bitmaps handed to callers by updata_Bitmap are also stored here, so a caller holding one
-		// may find it recycled once this callback runs for its key.
+		// Bitmaps handed to callers by updata_Bitmap are also stored here, so an evicted one may still
+		// be on screen: only Destory, which sets timers to null first, recycles them.
 		cache.SetRecycleCallBack(new DataCache.RecycleCallBack<String,Bitmap>(){
 			@Override
 			public void recycle(String k, Bitmap v) {
-				if(v!=null&&!v.isRecycled()){
+				if(v!=null&&!v.isRecycled()&&timers==null){
 					v.recycle();
 				}
 			}});
@@ -435,9 +436,9 @@ public class Save_Read_Controller {
 		ContentResolver cr = mContext.getContentResolver();
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
-		try {
-			bitmap = BitmapFactory.decodeStream(cr.openInputStream(ImageUri),null,opts);
-		} catch (FileNotFoundException e) {
+		try (InputStream in = cr.openInputStream(ImageUri)) {
+			bitmap = BitmapFactory.decodeStream(in,null,opts);
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
@@ -474,9 +475,9 @@ public class Save_Read_Controller {
 	
 	private Bitmap readBitmap(ContentResolver cr,Uri ImageUri,BitmapFactory.Options opts,int width,int height){
 		Bitmap bitmap = null;
-		opts.inSampleSize =  AppTools.computeSampleSize_XY(opts, width, width);
-		try {
-			bitmap = BitmapFactory.decodeStream(cr.openInputStream(ImageUri),null,opts);
+		opts.inSampleSize =  AppTools.computeSampleSize_XY(opts, width, height);
+		try (InputStream in = cr.openInputStream(ImageUri)) {
+			bitmap = BitmapFactory.decodeStream(in,null,opts);
 		} catch (Throwable e) {
 		}
 		return bitmap;
@@ -550,14 +551,14 @@ public class Save_Read_Controller {
 			return bitmap;
 		}
 		
-		try {
-			bitmap = BitmapFactory.decodeStream(context.getAssets().open(url));
+		try (InputStream in = context.getAssets().open(url)) {
+			bitmap = BitmapFactory.decodeStream(in);
 		}catch (OutOfMemoryError | Exception e) {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;
 			
-			try {
-				bitmap = BitmapFactory.decodeStream(context.getAssets().open(url),null,opts);
+			try (InputStream in = context.getAssets().open(url)) {
+				bitmap = BitmapFactory.decodeStream(in,null,opts);
 			} catch (IOException e1) {
 				return bitmap;
 			}
@@ -594,9 +595,9 @@ public class Save_Read_Controller {
 	
 	private Bitmap readAssetBitmap(String ImageUri,BitmapFactory.Options opts,int width,int height){
 		Bitmap bitmap = null;
-		opts.inSampleSize =  AppTools.computeSampleSize_XY(opts, width, width);
-		try {
-			bitmap = BitmapFactory.decodeStream(context.getAssets().open(ImageUri),null,opts);
+		opts.inSampleSize =  AppTools.computeSampleSize_XY(opts, width, height);
+		try (InputStream in = context.getAssets().open(ImageUri)) {
+			bitmap = BitmapFactory.decodeStream(in,null,opts);
 		} catch (OutOfMemoryError | Exception e) {
 		}
 		return bitmap;

@@ -122,7 +122,7 @@ public class ClientInfoData {
 	}
 
 	/**
-	 * Returns the trimmed UMENG_CHANNEL metadata value, or null when that key is absent. Returns
+	 * Returns the trimmed UMENG_CHANNEL metadata value, or null when that key or all meta-data is absent. Returns
 	 * "Umeng_ERR" when the package lookup fails.
 	 */
 	private static String getChannel() {
@@ -130,7 +130,7 @@ public class ClientInfoData {
 		MyApplication app = MyApplication.getApplication();
 		try {
 			ApplicationInfo appInfo = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
-			msg = appInfo.metaData.getString("UMENG_CHANNEL");
+			msg = appInfo.metaData == null ? null : appInfo.metaData.getString("UMENG_CHANNEL");
 			if (msg != null) {
 				msg = msg.trim();
 			}

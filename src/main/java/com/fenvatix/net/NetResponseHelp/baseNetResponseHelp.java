@@ -116,7 +116,11 @@ public abstract class baseNetResponseHelp implements IResponseWrapper {
 		try {
 			date = dateformat.parse(s.trim());
 		} catch (ParseException e) {
-			e.printStackTrace();
+			try {
+				date = dateformat_day.parse(s.trim());
+			} catch (ParseException e1) {
+				e.printStackTrace();
+			}
 		}
 
 		return date;
