@@ -110,8 +110,12 @@ public class HallGoodsListFragment extends GoodsListFragment{
 				break;
 
 			case 999:
-				// The error text is only toasted; the list is left as it was.
+				// The error text is only toasted; the list is left as it was, and a failed next page
+				// is asked for again.
 				activity.showToast((String) response.responseData);
+				if (requst.pageNum > 1) {
+					requst.pageNum--;
+				}
 				break;
 
 			default:

@@ -326,9 +326,10 @@ public class SearchGoodsFragment extends GoodsListFragment {
 			requst = new FavshoplistHetHelp.SearchGoodsRequst();
 		}
 		// The key is read again on every refresh, so changing the scope or sort reuses the current
-		// text. An empty key sends no request.
+		// text. An empty key sends no request and closes the sort switcher's background dialog.
 		requst.key = fh20_layout_search_goods.getText().toString().trim();
 		if(TextUtils.isEmpty( requst.key)){
+			define.stopBackground();
 			AppTools.shake(fh20_layout_search_goods);
 			activity.showToast(R.string.fh20_search_hint);
 		}else{

@@ -28,6 +28,7 @@ public class ExpFragment extends GoodsListFragment {
     private baseNetResponseHelp.requstListData requst;
     private CommandDefine define;
     private String type;
+    private BroadcastReceiver receiver;
     public final static String action = "com.lanrilix.main.ExpFragmentrefresh";
 
     public static ExpFragment newInstance() {
@@ -49,7 +50,7 @@ public class ExpFragment extends GoodsListFragment {
         define = CommandDefine.getInstance(activity);
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
-        activity.registerReceiver(new BroadcastReceiver() {
+        activity.registerReceiver(receiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -126,6 +127,9 @@ public class ExpFragment extends GoodsListFragment {
 
     @Override
     public void onReleaseSource() {
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+        }
     }
 
     private android.os.Handler helpHandler = new android.os.Handler() {

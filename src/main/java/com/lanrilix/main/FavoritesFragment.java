@@ -68,6 +68,7 @@ public class FavoritesFragment extends GoodsListFragment {
     private String key = "";
     private TextView textView;
     private String type;
+    private BroadcastReceiver receiver;
 
     public FavoritesFragment() {
     }
@@ -96,6 +97,7 @@ public class FavoritesFragment extends GoodsListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bun = getArguments();
+        define = CommandDefine.getInstance(activity);
         if (bun != null) {
             // A key missing from the bundle yields null here, which replaces the default.
             this.tag_id = bun.getString("tag_id");
@@ -103,10 +105,9 @@ public class FavoritesFragment extends GoodsListFragment {
             this.tagid = bun.getString("tagid");
             this.key = bun.getString("key");
 
-            define = CommandDefine.getInstance(activity);
             IntentFilter filter = new IntentFilter();
             filter.addAction(action);
-            activity.registerReceiver(new BroadcastReceiver() {
+            activity.registerReceiver(receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // A broadcast reloads the list only while this fragment is resumed and alive.
@@ -165,7 +166,9 @@ public class FavoritesFragment extends GoodsListFragment {
 
     @Override
     public void onReleaseSource() {
-
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+        }
     }
 
     @Override

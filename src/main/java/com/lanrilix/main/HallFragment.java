@@ -90,6 +90,7 @@ public class HallFragment extends MyFragment {
     private MyFragmentActivity activity;
     private ViewPager groupPage;
     private int position;
+    private BroadcastReceiver receiver;
 
     public HallFragment() {
     }
@@ -107,7 +108,7 @@ public class HallFragment extends MyFragment {
         define = CommandDefine.getInstance(activity);
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
-        activity.registerReceiver(new BroadcastReceiver() {
+        activity.registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (!isDestroy() && isResumed() && TextUtils.equals(intent.getAction(), action)) {
@@ -167,7 +168,7 @@ public class HallFragment extends MyFragment {
 
     @Override
     public void onReleaseSource() {
-
+        activity.unregisterReceiver(receiver);
     }
 
     private void initView() {

@@ -72,7 +72,8 @@ public class MainActivity extends MyFragmentActivity {
                 Hashtable<String, String> valuses = new Hashtable<String, String>();
                 for (String key : keySet) {
                     String value = bun.getString(key);
-                    valuses.put(key, value);
+                    // An extra that is not a string reads as null and is left out.
+                    if (value != null) valuses.put(key, value);
                 }
                 // Only the first match is acted on, in this order: tab=plaza, then shop_id, then
                 // goods_id. Empty ids are skipped.
@@ -107,10 +108,10 @@ public class MainActivity extends MyFragmentActivity {
                 String ids = mapRequest.get("ids");
                 if (ids != null) ids = URLDecoder.decode(ids);
                 // A comma-separated ids list opens the followed-shops page, and a single id opens
-                // that shop.
+                // that shop; a link without ids opens nothing.
                 if (ids != null && ids.indexOf(",") > -1) {
                     CommFragmentActivity.showFolowshop(this);
-                } else {
+                } else if (ids != null) {
                     CommFragmentActivity.showShopInfo(this, ids, "");
                 }
             }
@@ -134,6 +135,10 @@ public class MainActivity extends MyFragmentActivity {
         // tab must be assigned and observed before treatIntent, since a push with tab=plaza calls
         // tab.changeTab.
         tab = (TabsFragment) fm.findFragmentById(R.id.fh20_tabs_fragment);
+        // Tab fragments that the fragment manager restored with a recreated activity are taken up again.
+        fragmentHall = (MyFragment) fm.findFragmentByTag("index=0");
+        fragmentCatelist = (MyFragment) fm.findFragmentByTag("index=1");
+        fragmentMore = (MyFragment) fm.findFragmentByTag("index=2");
         tab.setTabChosenObserver(new TabsFragment.ITabObserver() {
             @Override
             public void onTabChosen(int index) {

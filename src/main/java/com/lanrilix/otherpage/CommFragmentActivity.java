@@ -294,8 +294,10 @@ public class CommFragmentActivity extends MyFragmentActivity{
 		}
 	
 		// Adding the fragment to android.R.id.content lets it fill the activity without a layout
-		// of the activity's own.
-		ft.add(android.R.id.content, fragment);
+		// of the activity's own. A page restored with a recreated activity is not added again.
+		if (fm.findFragmentById(android.R.id.content) == null) {
+			ft.add(android.R.id.content, fragment);
+		}
 		ft.commit();
 	}
 	

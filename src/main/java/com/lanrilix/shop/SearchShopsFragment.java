@@ -181,16 +181,16 @@ public class SearchShopsFragment extends ShopListFragment {
     private void updataSortGroup(shopsListData lists){
         if(lists != null && lists.listData != null){
             View fh_sort_group = rootView.findViewById(R.id.fh_sort_group);
-            // An empty info_message hides the sort group and leaves the list as it was. Only a
-            // non-empty one updates the count text and the list.
+            // An empty info_message hides the sort group; a non-empty one shows it as the count text.
+            // The list is updated either way.
             if(TextUtils.isEmpty(lists.info_message)){
                 fh_sort_group.setVisibility(View.GONE);
             }else{
                 fh_sort_group.setVisibility(View.VISIBLE);
                 TextView fh_sort_shops_nums  = (TextView) rootView.findViewById(R.id.fh_sort_shops_nums);
                 fh_sort_shops_nums.setText(lists.info_message);
-                updataList(lists);
             }
+            updataList(lists);
         }else{
             showNoContent();
         }

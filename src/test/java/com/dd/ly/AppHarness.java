@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dd.ly.server.ApiServer;
 import com.fenvatix.net.NetResponseHelp.MyAppInfo;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,10 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -63,6 +66,20 @@ public final class AppHarness {
 			}
 		});
 		return () -> ProxySelector.setDefault(old);
+	}
+
+	/** A server of the test's own, started, that answers every request with code and body (none when null). */
+	public static HttpServer answering(int code, String body) throws IOException {
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		s.createContext("/", x -> {
+			byte[] b = body == null ? null : body.getBytes(StandardCharsets.UTF_8);
+			x.sendResponseHeaders(code, b == null ? -1 : b.length);
+			if (b != null)
+				x.getResponseBody().write(b);
+			x.close();
+		});
+		s.start();
+		return s;
 	}
 
 	/** Makes the next requests come from a new caller: the server keeps a fresh state for an unknown token. */

@@ -31,6 +31,7 @@ import com.fenvatix.net.NetResponseHelp.FavshoplistHetHelp;
 import com.fenvatix.ui.MyView.CatesLinearLayout;
 import com.fenvatix.ui.MyView.GoodsLinearLayout;
 import com.fenvatix.ui.MyView.PagerSlidingTabStrip;
+import com.lanrilix.main.FavoritesFragment;
 import com.lanrilix.main.HallFragment;
 import com.lanrilix.main.MainActivity;
 import com.lanrilix.otherpage.CommFragmentActivity;
@@ -46,10 +47,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.SocketAddress;
 import java.util.ArrayList;
@@ -206,7 +207,8 @@ public class GoodsListsTest {
 		cells.getViews()[1].performClick();
 		Intent i = next("showDetail");
 		assertEquals("3", i.getStringExtra("tag_id"));
-		CommFragmentActivity detail = open(i);
+		ActivityController<CommFragmentActivity> c = Robolectric.buildActivity(CommFragmentActivity.class, i).setup();
+		CommFragmentActivity detail = c.get();
 		FmBaseListFragment goods = page(detail);
 		waitFor(() -> rows(goods) == 3);
 		TextView title = detail.findViewById(R.id.fh_cates_group_text);
@@ -214,6 +216,13 @@ public class GoodsListsTest {
 		assertEquals(Arrays.asList("¥49.00", "¥79.00", "降", "06-08降价", "¥169.00", "降", "06-02降价"), row(goods, 0));
 		detail.findViewById(R.id.fh_page_back).performClick();
 		assertTrue(detail.isFinishing());
+		// A list made without arguments asks for its default category; the refresh receiver goes at destroy.
+		detail.getSupportFragmentManager().beginTransaction().add(R.id.goods_pager, FavoritesFragment.newInstance()).commit();
+		waitFor(() -> AppHarness.texts(detail.getWindow().getDecorView()).contains("没有这个分类"));
+		Intent refresh = new Intent(FavoritesFragment.action);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(refresh));
+		c.pause().stop().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(refresh));
 	}
 
 	@Test
@@ -245,6 +254,10 @@ public class GoodsListsTest {
 		key.setText("无此宝贝");
 		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitFor(() -> "共找到0件宝贝".equals(nums.getText().toString()));
+		// A sort tap with an empty key sends nothing and closes its busy dialog.
+		key.setText("");
+		a.findViewById(R.id.fh_sort_goods_switcher).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		a.findViewById(R.id.fh_page_title_right).performClick();
 		assertTrue(a.isFinishing());
 	}
@@ -297,6 +310,14 @@ public class GoodsListsTest {
 		waitFor(() -> tabs(root).equals(Arrays.asList("全部", "女装", "家居", "数码")));
 		HallGoodsListFragment all = page(a, 0);
 		waitFor(() -> rows(all) == 7);
+		// A next page that fails is asked for again, not skipped.
+		HttpServer bad = AppHarness.answering(503, null);
+		try (AutoCloseable route = AppHarness.route("favshoplist", bad.getAddress())) {
+			assertTrue(all.requestNextPage());
+			waitFor(() -> "服务器错误(503)".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			bad.stop(0);
+		}
 		// Page 2 of a "time" list starts with the group page 1 ended with: its title row is dropped.
 		toEnd(all, 12);
 		assertEquals(Arrays.asList("森系小铺", "g35 g34 g33", "g32", "花语衣橱", "g5 g4 g3", "极客数码旗舰店", "g30 g29 g28",
@@ -306,16 +327,13 @@ public class GoodsListsTest {
 		all.setRequstListData(new FavshoplistHetHelp.FavshopGoodsRequst() {{ pageNum = 3; }});
 		all.updataList(GoodsItemsDataList.TimeGoods(other));
 		assertEquals(Arrays.asList("新品", "x1"), items(all).subList(12, 14));
+		c.pause().stop().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(HallFragment.action)));
 	}
 
 	@Test
 	public void hallErrorShowsPlaceholder() throws Exception {
-		HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		bad.createContext("/", x -> {
-			x.sendResponseHeaders(503, -1);
-			x.close();
-		});
-		bad.start();
+		HttpServer bad = AppHarness.answering(503, null);
 		try (AutoCloseable route = AppHarness.route("favshopcate", bad.getAddress())) {
 			CommFragmentActivity.showHall(RuntimeEnvironment.getApplication());
 			CommFragmentActivity a = screen("hall").get();

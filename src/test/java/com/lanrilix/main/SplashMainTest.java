@@ -280,6 +280,7 @@ public class SplashMainTest {
 		Object[][] cases = {
 				{ push("shop_id", "s2"), expected(() -> CommFragmentActivity.showShopInfo(app, "s2", "")) },
 				{ push("goods_id", "g5"), expected(() -> CommFragmentActivity.showGoodInfo(app, "g5")) },
+				{ push("goods_id", "g6").putExtra("badge", 1), expected(() -> CommFragmentActivity.showGoodInfo(app, "g6")) },
 				{ link("haodianhui://m=goods&id=7"), expected(() -> CommFragmentActivity.showGoodInfo(app, "7")) },
 				{ link("haodianhui://m=share_shop&ids=a,b"), expected(() -> CommFragmentActivity.showFolowshop(app)) },
 				{ link("haodianhui://m=share_shop&ids=7"), expected(() -> CommFragmentActivity.showShopInfo(app, "7", "")) },

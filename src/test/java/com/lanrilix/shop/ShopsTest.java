@@ -32,6 +32,7 @@ import com.fenvatix.shop.shopsListData;
 import com.lanrilix.common.CyptoUtils;
 import com.lanrilix.common.Setting;
 import com.lanrilix.otherpage.CommFragmentActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -341,7 +342,7 @@ public class ShopsTest {
 	}
 
 	@Test
-	public void shopSearchSortsCountsPagesAndHelps() {
+	public void shopSearchSortsCountsPagesAndHelps() throws Exception {
 		CommFragmentActivity a = open(c -> CommFragmentActivity.showSearchshop(c, null, null, "棉"));
 		until(() -> list(a) != null && shopIds(a).size() == 4);
 		View root = a.getWindow().getDecorView();
@@ -374,6 +375,15 @@ public class ShopsTest {
 		search(box, "旗舰店");
 		until(() -> shopIds(a).equals(Arrays.asList("s3", "s6")));
 		assertEquals("共找到2家店铺", text(root, R.id.fh_sort_shops_nums));
+		// A reply with an empty info_message still lists its shops, with the count hidden.
+		HttpServer quiet = AppHarness.answering(200, "{\"info_message\":\"\",\"info\":[{\"shop_id\":\"s6\"}]}");
+		try (AutoCloseable route = AppHarness.route("searchshop", quiet.getAddress())) {
+			search(box, "旗舰店");
+			until(() -> shopIds(a).equals(Arrays.asList("s6")));
+			assertEquals(View.GONE, a.findViewById(R.id.fh_sort_group).getVisibility());
+		} finally {
+			quiet.stop(0);
+		}
 		a.findViewById(R.id.fh_page_title_right).performClick();
 		Intent help = next(a);
 		assertOpens(help, "h5");
