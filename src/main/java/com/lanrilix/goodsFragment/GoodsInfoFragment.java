@@ -225,17 +225,17 @@ public class GoodsInfoFragment extends FmBaseScrooViewFragment implements
 			baseNetResponseHelp.ResponseWrapData response = (baseNetResponseHelp.ResponseWrapData) msg.obj;
 
 			switch (msg.arg2) {
-			// An arg2 of 998 carries a Goodsinfo to display, unless what is 16, which leaves the
-			// page as it is. An arg2 of 999 carries a message string for the empty page.
-			case 998:
-				if (msg.what == 16) {
+			// iMessage_WhatOk carries a Goodsinfo to display, unless what is iSetfavgoods, which
+			// leaves the page as it is. iMessage_WhatErr carries a message string for the empty page.
+			case baseNetResponseHelp.iMessage_WhatOk:
+				if (msg.what == baseNetResponseHelp.iSetfavgoods) {
 					if (good == null) {
 					}
 					break;
 				}
 				updataGood((Goodsinfo) response.responseData);
 				break;
-			case 999:
+			case baseNetResponseHelp.iMessage_WhatErr:
 				showNullContentPage((String) response.responseData);
 				break;
 			}

@@ -99,7 +99,7 @@ public class HallGoodsListFragment extends GoodsListFragment{
 			baseNetResponseHelp.ResponseWrapData response = (baseNetResponseHelp.ResponseWrapData) msg.obj;
 			switch (msg.arg2) {
 
-			case 998:   //注意多页处理
+			case baseNetResponseHelp.iMessage_WhatOk:   //注意多页处理
 				// A first-page result clears what is shown before the new data is added. Later
 				// pages are appended.
 				if (requst.pageNum == 1) {
@@ -109,7 +109,7 @@ public class HallGoodsListFragment extends GoodsListFragment{
 						);
 				break;
 
-			case 999:
+			case baseNetResponseHelp.iMessage_WhatErr:
 				// The error text is only toasted; the list is left as it was, and a failed next page
 				// is asked for again.
 				activity.showToast((String) response.responseData);

@@ -222,7 +222,7 @@ public class SearchGoodsFragment extends GoodsListFragment {
 			baseNetResponseHelp.ResponseWrapData response = (baseNetResponseHelp.ResponseWrapData) msg.obj;
 			switch (msg.arg2) {
 
-			case 998:   //注意多页处理
+			case baseNetResponseHelp.iMessage_WhatOk:   //注意多页处理
 				if (requst.pageNum == 1) {
 					clearData();
 				}
@@ -230,7 +230,7 @@ public class SearchGoodsFragment extends GoodsListFragment {
 				updataGoods((goodsListData) response.responseData, (String) response.tag);
 				break;
 
-			case 999:
+			case baseNetResponseHelp.iMessage_WhatErr:
 				// On error the message replaces the list area as the empty-page text.
 				showNullContentPage((String) response.responseData);
 				break;

@@ -70,14 +70,14 @@ public class SpecialGoodsFragment extends GoodsListFragment {
 			onRefreshComplete();
 			baseNetResponseHelp.ResponseWrapData response = (baseNetResponseHelp.ResponseWrapData) msg.obj;
 			switch (msg.arg2) {
-			case 998:
+			case baseNetResponseHelp.iMessage_WhatOk:
 				// Page 1 replaces the rows; later pages are appended.
 				if (requst.pageNum == 1) {
 					clearData();
 				}
 				updataListgGoodsNew((goodListDataNew) response.responseData, "1");
 				break;
-			case 999:
+			case baseNetResponseHelp.iMessage_WhatErr:
 				showNullContentPage((String) response.responseData);
 				break;
 			}

@@ -128,13 +128,13 @@ public class LoginFragment extends MyFragment {
         public void handleMessage(android.os.Message msg) {
             define.stopBackground();
             baseNetResponseHelp.ResponseWrapData response = (baseNetResponseHelp.ResponseWrapData) msg.obj;
-            // Code 998 closes the activity; 999 shows the string carried in responseData; any
-            // other code only dismisses the dialog.
+            // iMessage_WhatOk closes the activity; iMessage_WhatErr shows the string carried in
+            // responseData; any other code only dismisses the dialog.
             switch (msg.arg2) {
-                case 998:
+                case baseNetResponseHelp.iMessage_WhatOk:
                     activity.finish();
                     break;
-                case 999:
+                case baseNetResponseHelp.iMessage_WhatErr:
                     activity.showToast((String) response.responseData);
                     break;
                 default:

@@ -116,13 +116,13 @@ public class ReginFragment extends MyFragment {
         public void handleMessage(android.os.Message msg) {
             define.stopBackground();
             baseNetResponseHelp.ResponseWrapData response = (baseNetResponseHelp.ResponseWrapData) msg.obj;
-            // Code 998 finishes the host activity as a whole; 999 shows the string carried in
-            // responseData; other codes only dismiss the dialog.
+            // iMessage_WhatOk finishes the host activity as a whole; iMessage_WhatErr shows the string
+            // carried in responseData; other codes only dismiss the dialog.
             switch (msg.arg2) {
-                case 998:
+                case baseNetResponseHelp.iMessage_WhatOk:
                     activity.finish();
                     break;
-                case 999:
+                case baseNetResponseHelp.iMessage_WhatErr:
                     activity.showToast((String) response.responseData);
                     break;
                 default:

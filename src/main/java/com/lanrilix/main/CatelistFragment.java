@@ -142,16 +142,16 @@ public class CatelistFragment extends FmBaseListFragment {
     private Handler helpHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             // Every reply ends the dialog and the pull-refresh state before the code is checked;
-            // 998 carries a CatesList, 999 an error string.
+            // iMessage_WhatOk carries a CatesList, iMessage_WhatErr an error string.
             define.stopBackground();
             onRefreshComplete();
             baseNetResponseHelp.ResponseWrapData response = (baseNetResponseHelp.ResponseWrapData) msg.obj;
             switch (msg.arg2) {
-                case 998:
+                case baseNetResponseHelp.iMessage_WhatOk:
                     CatesList list = (CatesList) response.responseData;
                     updataList(list);
                     break;
-                case 999:
+                case baseNetResponseHelp.iMessage_WhatErr:
                     showNullContentPage((String) response.responseData);
                     break;
                 default:

@@ -137,7 +137,7 @@ public class ExpFragment extends GoodsListFragment {
             onRefreshComplete();
             baseNetResponseHelp.ResponseWrapData response = (baseNetResponseHelp.ResponseWrapData) msg.obj;
             switch (msg.arg2) {
-                case 998:
+                case baseNetResponseHelp.iMessage_WhatOk:
                     // Page 1 replaces the old rows; later pages are appended to them.
                     if (requst.pageNum == 1) {
                         clearData();
@@ -146,7 +146,7 @@ public class ExpFragment extends GoodsListFragment {
                     // The header text is set only after a successful load.
                     textView.setText("无聊闲逛");
                     break;
-                case 999:
+                case baseNetResponseHelp.iMessage_WhatErr:
                     showNullContentPage((String) response.responseData);
                     break;
                 default:

@@ -35,8 +35,9 @@ public class FavoritesFragment extends GoodsListFragment {
     private CommandDefine define;
     private baseNetResponseHelp.requstListData requst;
     /**
-     * The 998 branch carries a goodListDataNew and the 999 branch a message string. The busy
-     * indicator and pull-to-refresh state are ended first, whichever branch runs.
+     * The iMessage_WhatOk branch carries a goodListDataNew and the iMessage_WhatErr branch a
+     * message string. The busy indicator and pull-to-refresh state are ended first, whichever
+     * branch runs.
      */
     private Handler helpHandler = new Handler() {
         @Override
@@ -45,14 +46,14 @@ public class FavoritesFragment extends GoodsListFragment {
             onRefreshComplete();
             baseNetResponseHelp.ResponseWrapData response = (baseNetResponseHelp.ResponseWrapData) msg.obj;
             switch (msg.arg2) {
-                case 998:
+                case baseNetResponseHelp.iMessage_WhatOk:
                     // Page 1 replaces the list, and any later page appends to it. A refresh resets
                     // pageNum to 1, so it always starts from an empty list.
                     if (requst.pageNum == 1) clearData();
                     updataListgGoodsNew((goodListDataNew) response.responseData, fine);
                     textView.setText(((goodListDataNew) response.responseData).shop_num);
                     break;
-                case 999:
+                case baseNetResponseHelp.iMessage_WhatErr:
                     showNullContentPage((String) response.responseData);
                     break;
             }

@@ -60,8 +60,8 @@ public class HallFragment extends MyFragment {
     private FavshoplistHetHelp help;
     private CommandDefine define;
     /**
-     * Only responses with what == 2 are treated as the category list. Any other 998 reply is
-     * ignored apart from stopping the busy indicator.
+     * Only responses with what == iFavshopcate are treated as the category list. Any other
+     * iMessage_WhatOk reply is ignored apart from stopping the busy indicator.
      */
     private Handler helpHandler = new Handler() {
         @Override
@@ -69,12 +69,12 @@ public class HallFragment extends MyFragment {
             define.stopBackground();
             baseNetResponseHelp.ResponseWrapData response = (baseNetResponseHelp.ResponseWrapData) msg.obj;
             switch (msg.arg2) {
-                case 998:
-                    if (msg.what == 2) {
+                case baseNetResponseHelp.iMessage_WhatOk:
+                    if (msg.what == baseNetResponseHelp.iFavshopcate) {
                         updataFavshopcate((FavshopcateList) response.responseData);
                     }
                     break;
-                case 999:
+                case baseNetResponseHelp.iMessage_WhatErr:
                     // On error, the placeholder view replaces the pager.
                     activity.showToast((String) response.responseData);
                     hallbgView.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class HallFragment extends MyFragment {
             }
             // Each successful fetch builds a new adapter, so pages and their fragments are rebuilt
             // from the new category list.
-            adapter = new CategryAdapter(activity, list.list, 100);
+            adapter = new CategryAdapter(activity, list.list, CategryAdapter.Type_Hall);
             // Child pages toggle between the placeholder and the pager as they report whether they
             // have data.
             adapter.setUpDataListener(new GoodsListFragment.upDataListener() {

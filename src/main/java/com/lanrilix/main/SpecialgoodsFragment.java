@@ -79,17 +79,17 @@ public class SpecialgoodsFragment extends MyFragment
 			baseNetResponseHelp.ResponseWrapData response=(baseNetResponseHelp.ResponseWrapData)msg.obj;
 			switch (msg.arg2)
 			{
-				// Data is read only when arg2 is 998 and what is 4; any other what value is
-				// ignored.
-				case 998:
-					if (msg.what==4)
+				// Data is read only when arg2 is iMessage_WhatOk and what is iSPECIALITEM; any other
+				// what value is ignored.
+				case baseNetResponseHelp.iMessage_WhatOk:
+					if (msg.what==baseNetResponseHelp.iSPECIALITEM)
 					{
 						FavshopcateList data = (FavshopcateList) (response.responseData);
 						updataFavshopcate(data);
 					}
 					break;
-				case 999:
-					// For 999, responseData is read as a String message.
+				case baseNetResponseHelp.iMessage_WhatErr:
+					// For iMessage_WhatErr, responseData is read as a String message.
 					activity.showToast((String)response.responseData);
 					break;
 				default:
@@ -106,7 +106,7 @@ public class SpecialgoodsFragment extends MyFragment
 		if (null==data.list)return;
 		groupPage = (ViewPager) rootView.findViewById(R.id.favshoplist_pager);
 		tabsFavshoplist = (PagerSlidingTabStrip) rootView.findViewById(R.id.favshoplist_tabs);
-		adapter = new CategryAdapter(activity,data.list,200);
+		adapter = new CategryAdapter(activity,data.list,CategryAdapter.Type_SpecialGoods);
 		groupPage.setAdapter(adapter);
 		// The strip is bound only after the pager has its adapter.
 		tabsFavshoplist.setViewPager(groupPage);

@@ -84,12 +84,13 @@ public class WelcomeActivity extends MyFragmentActivity
                 helpHandler.removeMessages(-10000);
                 baseNetResponseHelp.ResponseWrapData response = (baseNetResponseHelp.ResponseWrapData) msg.obj;
                 switch (msg.arg2) {
-                    case 998:
+                    case baseNetResponseHelp.iMessage_WhatOk:
                         updata((VersionenData) response.responseData);
                         break;
-                    case 997:
-                    case 999:
-                        // For 997 and 999, responseData is read as a String.
+                    case baseNetResponseHelp.iMessage_WhatCancel:
+                    case baseNetResponseHelp.iMessage_WhatErr:
+                        // For iMessage_WhatCancel and iMessage_WhatErr, responseData is read as a
+                        // String.
                         showToast((String) response.responseData);
                         break;
                     default:

@@ -271,11 +271,11 @@ public class CommFragmentActivity extends MyFragmentActivity{
 		}else if(TextUtils.equals(intent.getAction(), Action_ShopInfo)){
 			String shopID=intent.getStringExtra("shopID");
 			String searcheKey=intent.getStringExtra("searcheKey");
-			// The first argument separates the two ShopInfoFragment entry points: 10 with a shop
-			// id and search key, 20 with empty strings for guess shop.
-			fragment = ShopInfoFragment.newInstance(10, shopID, searcheKey);
+			// The first argument separates the two ShopInfoFragment entry points: Type_ShopInfo
+			// with a shop id and search key, Type_GuessShopInfo with empty strings for guess shop.
+			fragment = ShopInfoFragment.newInstance(ShopInfoFragment.Type_ShopInfo, shopID, searcheKey);
 		}else if(TextUtils.equals(intent.getAction(), Action_GuessShop)){
-			fragment = ShopInfoFragment.newInstance(20, "", "");
+			fragment = ShopInfoFragment.newInstance(ShopInfoFragment.Type_GuessShopInfo, "", "");
 		}else if(TextUtils.equals(intent.getAction(), Action_Hall)){
 			HallFragment hall = HallFragment.newInstance();
 			// The placeholder button, shown when the hall's categories fail, opens the Add-shop page.

@@ -155,14 +155,14 @@ public class FollowShopFragment extends ShopListFragment {
             onRefreshComplete();
             define.stopBackground();
             baseNetResponseHelp.ResponseWrapData data = (baseNetResponseHelp.ResponseWrapData)msg.obj;
-            // 998 replaces the list with the returned shopsListData. 999 shows the returned string
-            // on the empty page. Any other code only ends the refresh.
+            // iMessage_WhatOk replaces the list with the returned shopsListData. iMessage_WhatErr shows
+            // the returned string on the empty page. Any other code only ends the refresh.
             switch (msg.arg2){
-                case 998:
+                case baseNetResponseHelp.iMessage_WhatOk:
                     clearData();
                     updataList((shopsListData)data.responseData);
                     break;
-                case 999:
+                case baseNetResponseHelp.iMessage_WhatErr:
                     showNullContentPage((String)data.responseData);
                     break;
             }

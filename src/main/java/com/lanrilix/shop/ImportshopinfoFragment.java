@@ -124,7 +124,7 @@ public class ImportshopinfoFragment extends ShopListFragment {
             onRefreshComplete();
             baseNetResponseHelp.ResponseWrapData data = (baseNetResponseHelp.ResponseWrapData)msg.obj;
             switch (msg.arg2){
-                case 998:
+                case baseNetResponseHelp.iMessage_WhatOk:
                     shopsListData lists = (shopsListData) data.responseData;
                     // && binds tighter than ||, so once a cookie has come back from login the
                     // response is shown even without a list. Otherwise a missing list sends the
@@ -142,7 +142,7 @@ public class ImportshopinfoFragment extends ShopListFragment {
                         CommFragmentActivity.showTbaoLogin(activity,100,200);
                     }
                     break;
-                case 999:
+                case baseNetResponseHelp.iMessage_WhatErr:
                     showNullContentPage((String) data.responseData);
                     break;
             }

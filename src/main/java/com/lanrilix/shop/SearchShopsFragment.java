@@ -259,7 +259,7 @@ public class SearchShopsFragment extends ShopListFragment {
             define.stopBackground();
             baseNetResponseHelp.ResponseWrapData data = (baseNetResponseHelp.ResponseWrapData)msg.obj;
             switch (msg.arg2){
-                case 998:
+                case baseNetResponseHelp.iMessage_WhatOk:
                     // Only a first-page result clears the list; results for later pages keep what
                     // is already listed.
                     if(requst.pageNum == 1){
@@ -267,7 +267,7 @@ public class SearchShopsFragment extends ShopListFragment {
                     }
                     updataSortGroup((shopsListData)data.responseData);
                     break;
-                case 999:
+                case baseNetResponseHelp.iMessage_WhatErr:
                     showNullContentPage((String)data.responseData);
                     break;
             }

@@ -77,15 +77,15 @@ public class ShopInfoFragment extends GoodsListFragment implements IResponseWrap
 			define.stopBackground();
 			baseNetResponseHelp.ResponseWrapData response = (baseNetResponseHelp.ResponseWrapData) msg.obj;
 			switch (msg.arg2) {
-			case 998:
+			case baseNetResponseHelp.iMessage_WhatOk:
 				/* 15: 关注/取消关注商户, 19: 猜你喜欢商户 */
-				if (msg.what == 15) {
+				if (msg.what == baseNetResponseHelp.iSetfavshop) {
 					shopItemData data = (shopItemData) response.tag;
 					// The follow flag is flipped locally only after the server call succeeds, then
 					// the header is redrawn.
 					data.user_like = !data.user_like;
 					holder.setHolderWithDataAndEvent(data, 0, null);
-				} else if (msg.what == 19) {
+				} else if (msg.what == baseNetResponseHelp.iGuesslikeshop) {
 					shopItemData shop = (shopItemData) response.responseData;
 					if (shop == null) {
 						showNoContent();
@@ -99,7 +99,7 @@ public class ShopInfoFragment extends GoodsListFragment implements IResponseWrap
 					upDateShopDes((ShopgoodsDes) response.responseData);
 				}
 				break;
-			case 999:
+			case baseNetResponseHelp.iMessage_WhatErr:
 				// On failure the response carries a message string shown on the empty page.
 				showNullContentPage((String) response.responseData);
 				break;

@@ -106,12 +106,12 @@ public abstract class ShopListFragment extends FmBaseListFragment {
 		public void handleMessage(Message msg) {
 			baseNetResponseHelp.ResponseWrapData response = (baseNetResponseHelp.ResponseWrapData) msg.obj;
 			switch (msg.arg2) {
-			case 998:
+			case baseNetResponseHelp.iMessage_WhatOk:
 				shopItemData data = (shopItemData) response.tag;
 				data.user_like = !data.user_like;
 				setListData(listdata.listData);
 				break;
-			case 999:
+			case baseNetResponseHelp.iMessage_WhatErr:
 				activity.showToast((String) response.responseData);
 				break;
 			}

@@ -39,7 +39,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 
 	@SuppressWarnings("unchecked")
 	public NetTask getVersionen(Handler handler, Object tag) {
-		PadMessage imessage = new PadMessage(1);
+		PadMessage imessage = new PadMessage(iVersionen);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -50,7 +50,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 	// 获取平台
 	@SuppressWarnings("unchecked")
 	public NetTask getFavshopcate(Handler handler, Object tag) {
-		PadMessage imessage = new PadMessage(2);
+		PadMessage imessage = new PadMessage(iFavshopcate);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -62,7 +62,8 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 	@SuppressWarnings("unchecked")
 	public NetTask getFavshopGoods(Handler handler, Object tag, FavshopGoodsRequst requst) {
 		// isNew is true only for sort "time". It is carried with the caller's tag as Object[]{tag,
-		// isNew}, because parFavshoplist for codes 3 and 12 expects exactly that shape.
+		// isNew}, because parFavshoplist for iFavshoplist and iSearchgoods expects exactly that
+		// shape.
 		boolean isNew = TextUtils.equals("time", requst.sort);
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("sort", requst.sort);
@@ -70,7 +71,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 		// pageNum is sent as a decimal string, so page 2 becomes "2".
 		parms.put("page", "" + requst.pageNum);
 
-		PadMessage imessage = new PadMessage(3);
+		PadMessage imessage = new PadMessage(iFavshoplist);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = new Object[] { tag, isNew };
@@ -81,7 +82,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 	// 获取特价项目
 	@SuppressWarnings("unchecked")
 	public NetTask getSPECIALITEM(Handler handler, Object tag) {
-		PadMessage imessage = new PadMessage(4);
+		PadMessage imessage = new PadMessage(iSPECIALITEM);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -97,7 +98,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 		parms.put("type", requst.type);
 		parms.put("page", "" + requst.pageNum);
 
-		PadMessage imessage = new PadMessage(5);
+		PadMessage imessage = new PadMessage(iSpecialGoods);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -108,7 +109,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 	// 获取分类列表
 	@SuppressWarnings("unchecked")
 	public NetTask getCatelists(Handler handler, Object tag) {
-		PadMessage imessage = new PadMessage(6);
+		PadMessage imessage = new PadMessage(iCatelists);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -124,7 +125,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 		parms.put("page", "" + requst.pageNum);
 		parms.put("tag_id", tagid);
 
-		PadMessage imessage = new PadMessage(7);
+		PadMessage imessage = new PadMessage(iMygoodslist);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -139,9 +140,9 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("page", "" + requst.pageNum);
 		parms.put("tag_id", "0");
-		// This reuses code 7 from getMygoodslist, so both replies go through the same parser. The
-		// tag_id is fixed at "0".
-		PadMessage imessage = new PadMessage(7);
+		// This reuses iMygoodslist from getMygoodslist, so both replies go through the same parser.
+		// The tag_id is fixed at "0".
+		PadMessage imessage = new PadMessage(iMygoodslist);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -154,9 +155,9 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 	public NetTask putAndroidToken(Handler handler, Object tag, String token) {
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("token", token);
-		// Codes 21, 8 and 9 have no branch in parserData. A reply without an error sets no
-		// responseData here.
-		PadMessage imessage = new PadMessage(21);
+		// iAndroidtoken, iSetpushsound and iCoundorder have no branch in parserData. A reply
+		// without an error sets no responseData here.
+		PadMessage imessage = new PadMessage(iAndroidtoken);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -169,7 +170,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 	public NetTask getSetpushsound(Handler handler, Object tag, boolean open) {
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("action", open ? "1" : "0");
-		PadMessage imessage = new PadMessage(8);
+		PadMessage imessage = new PadMessage(iSetpushsound);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -184,7 +185,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 		// The url is Base64-encoded from its platform-default-charset bytes before being sent as a
 		// query value. A null url throws here.
 		parms.put("url", Base64.base64Encode(url.getBytes()));
-		PadMessage imessage = new PadMessage(9);
+		PadMessage imessage = new PadMessage(iCoundorder);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -199,7 +200,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 		parms.put("shop_id", shop_id);
 		// The action is "on" to add a favourite and "off" to remove it.
 		parms.put("action", colloction ? "on" : "off");
-		PadMessage imessage = new PadMessage(15);
+		PadMessage imessage = new PadMessage(iSetfavshop);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -213,7 +214,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("goods_id", goods_id);
 		parms.put("action", colloction ? "on" : "off");
-		PadMessage imessage = new PadMessage(16);
+		PadMessage imessage = new PadMessage(iSetfavgoods);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -239,7 +240,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 			e.printStackTrace();
 		}
 
-		PadMessage imessage = new PadMessage(10);
+		PadMessage imessage = new PadMessage(iNewreg);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -261,7 +262,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 			e.printStackTrace();
 		}
 
-		PadMessage imessage = new PadMessage(11);
+		PadMessage imessage = new PadMessage(iNewlogin);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -272,8 +273,8 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 	// 搜索商品
 	@SuppressWarnings("unchecked")
 	public NetTask getSearchGoods(Handler handler, Object tag, SearchGoodsRequst requst) {
-		// Same rule as getFavshopGoods: the tag is wrapped with isNew because code 12 shares the
-		// unpacking parser with code 3.
+		// Same rule as getFavshopGoods: the tag is wrapped with isNew because iSearchgoods shares
+		// the unpacking parser with iFavshoplist.
 		boolean isNew = TextUtils.equals("time", requst.sort);
 
 		HashMap<String, String> parms = new HashMap<String, String>();
@@ -282,7 +283,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 		parms.put("type", requst.type);
 		parms.put("page", "" + requst.pageNum);
 
-		PadMessage imessage = new PadMessage(12);
+		PadMessage imessage = new PadMessage(iSearchgoods);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = new Object[] { tag, isNew };
@@ -299,7 +300,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 		parms.put("tag_id", requst.tag_id);
 		parms.put("page", "" + requst.pageNum);
 
-		PadMessage imessage = new PadMessage(13);
+		PadMessage imessage = new PadMessage(iSearchshop);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -322,7 +323,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 			e.printStackTrace();
 		}
 
-		PadMessage imessage = new PadMessage(14);
+		PadMessage imessage = new PadMessage(iImportshopinfo);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -333,7 +334,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 	// 获取我的店铺列表
 	@SuppressWarnings("unchecked")
 	public NetTask getMyshoplist(Handler handler, Object tag) {
-		PadMessage imessage = new PadMessage(17);
+		PadMessage imessage = new PadMessage(iMyshoplist);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -350,7 +351,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 		parms.put("sort", requst.sort);
 		parms.put("tag_id", requst.tag_id);
 		parms.put("page", "" + requst.pageNum);
-		PadMessage imessage = new PadMessage(18);
+		PadMessage imessage = new PadMessage(iShopgoods);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -361,7 +362,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 	// 获取猜你喜欢店铺
 	@SuppressWarnings("unchecked")
 	public NetTask getGuesslikeshop(Handler handler, Object tag) {
-		PadMessage imessage = new PadMessage(19);
+		PadMessage imessage = new PadMessage(iGuesslikeshop);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -374,7 +375,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 	public NetTask getGoodsInfo(Handler handler, Object tag, String goods_id) {
 		HashMap<String, String> parms = new HashMap<String, String>();
 		parms.put("goods_id", goods_id);
-		PadMessage imessage = new PadMessage(20);
+		PadMessage imessage = new PadMessage(iGoodsinfo);
 		RequstWrapData tagData = new RequstWrapData();
 		tagData.handler = handler;
 		tagData.tag = tag;
@@ -390,64 +391,64 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 		String erroinfo = jsonData.getString("error");
 		if (TextUtils.isEmpty(erroinfo)) {
 			switch (code) {
-			case 1:
+			case iVersionen:
 				parVersionen(jsonData, responseData);
 				break;
-			case 2:
+			case iFavshopcate:
 				parFavshopcate(jsonData, responseData);
 				break;
-			case 3:
-			case 12:
+			case iFavshoplist:
+			case iSearchgoods:
 				parFavshoplist(jsonData, responseData);
 				break;
-			case 4:
+			case iSPECIALITEM:
 				parserPecialitem(jsonData, responseData);
 				break;
-			case 5:
+			case iSpecialGoods:
 				pariSpecialGoodsNew(jsonData, responseData);
 				break;
-			case 7:
+			case iMygoodslist:
 				pariSpecialGoodsNew(jsonData, responseData);
 				break;
-			case 6:
+			case iCatelists:
 				parCates(jsonData, responseData);
 				break;
-			case 10:
+			case iNewreg:
 				parNewreg(jsonData, responseData);
 				break;
-			case 11:
+			case iNewlogin:
 				parNewlogin(jsonData, responseData);
 				// After a successful login, the uniqid and imei are stored first, and then every
 				// screen is flagged for refresh.
 				MyApplication.getApplication().setAllRefresh();
 				break;
-			case 13:
-				// Codes 13, 14 and 17 cast the caller's tag to String and use it as the search
-				// key. Any non-String tag throws ClassCastException.
+			case iSearchshop:
+				// iSearchshop, iImportshopinfo and iMyshoplist cast the caller's tag to String and use
+				// it as the search key. Any non-String tag throws ClassCastException.
 				parShopList(jsonData, responseData, (String) responseData.tag);
 				break;
-			case 14:
+			case iImportshopinfo:
 				parShopList(jsonData, responseData, (String) responseData.tag);
 				break;
-			case 15:
+			case iSetfavshop:
 				// A shop favourite change also flags a full refresh. It then falls through to the
-				// favourite refresh that code 16 does.
+				// favourite refresh that iSetfavgoods does.
 				MyApplication.getApplication().setAllRefresh();
 				// falls through
-			case 16:
+			case iSetfavgoods:
 				MyApplication.getApplication().FavoriteRefresh();
 				parCollotion(jsonData, responseData);
 				break;
-			case 17:
+			case iMyshoplist:
 				parShopList(jsonData, responseData, (String) responseData.tag);
 				break;
-			case 18:
+			case iShopgoods:
 				parShopGoods(jsonData, responseData);
 				break;
-			case 19:
+			case iGuesslikeshop:
 				parGuesslikeshop(jsonData, responseData);
 				break;
-			case 20:
+			case iGoodsinfo:
 				parGoodsInfo(jsonData, responseData);
 				break;
 			default:
@@ -499,7 +500,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 	}
 
 	/**
-	 * Same handling as login, but there is no refresh flag in the code 10 branch.
+	 * Same handling as login, but there is no refresh flag in the iNewreg branch.
 	 */
 	private void parNewreg(JsonObject jsonData, ResponseWrapData responseData) {
 		responseData.responseData = true;
@@ -538,7 +539,7 @@ public class FavshoplistHetHelp extends baseNetResponseHelp {
 	}
 
 	/**
-	 * Codes 5 and 7 both parse here, always with isNew false.
+	 * iSpecialGoods and iMygoodslist both parse here, always with isNew false.
 	 */
 	private void pariSpecialGoodsNew(JsonObject jsonData, ResponseWrapData responseData) {
 		responseData.responseData = goodListDataNew.parser(jsonData, false);
