@@ -38,7 +38,7 @@ public class CatelistFragment extends FmBaseListFragment {
 
     private Button backbt;
     private TextView title;
-    private Button newcc;
+    private Button rightbt;
     private FavshoplistHetHelp help;
     private CommandDefine define;
 
@@ -79,8 +79,8 @@ public class CatelistFragment extends FmBaseListFragment {
         backbt = (Button) rootView.findViewById(R.id.btn_left);
         backbt.setVisibility(View.INVISIBLE);
         title = (TextView) rootView.findViewById(R.id.tvTitle);
-        newcc = (Button) rootView.findViewById(R.id.btn_right);
-        newcc.setVisibility(View.INVISIBLE);
+        rightbt = (Button) rootView.findViewById(R.id.btn_right);
+        rightbt.setVisibility(View.INVISIBLE);
     }
 
     /**
