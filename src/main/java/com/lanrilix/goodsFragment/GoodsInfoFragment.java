@@ -229,8 +229,6 @@ public class GoodsInfoFragment extends FmBaseScrooViewFragment implements
 			// leaves the page as it is. iMessage_WhatErr carries a message string for the empty page.
 			case baseNetResponseHelp.iMessage_WhatOk:
 				if (msg.what == baseNetResponseHelp.iSetfavgoods) {
-					if (good == null) {
-					}
 					break;
 				}
 				updataGood((Goodsinfo) response.responseData);
