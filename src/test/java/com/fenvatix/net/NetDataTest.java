@@ -1,5 +1,8 @@
 package com.fenvatix.net;
 
+import static com.fenvatix.net.NetResponseHelp.baseNetResponseHelp.iMessage_WhatCancel;
+import static com.fenvatix.net.NetResponseHelp.baseNetResponseHelp.iMessage_WhatErr;
+import static com.fenvatix.net.NetResponseHelp.baseNetResponseHelp.iMessage_WhatOk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -205,18 +208,18 @@ public class NetDataTest {
 		ApiServer other = ApiServer.start(0);
 		String url = other.baseUrl() + "versionen?tn=hjson";
 		Message first = send(url, true, () -> { });
-		assertEquals(998, first.arg2);
+		assertEquals(iMessage_WhatOk, first.arg2);
 		String imei = ((VersionenData) data(first)).imei;
 		assertFalse(imei.isEmpty());
 		other.stop();
 		Message offline = send(url, true, () -> { });
-		assertEquals(998, offline.arg2);
+		assertEquals(iMessage_WhatOk, offline.arg2);
 		assertEquals(imei, ((VersionenData) data(offline)).imei);
 		Message plain = send(url, false, () -> { });
-		assertEquals(999, plain.arg2);
+		assertEquals(iMessage_WhatErr, plain.arg2);
 		assertEquals("网络连接失败", data(plain));
 		Message never = send(other.baseUrl() + "favshopcate?tn=hjson", true, () -> { });
-		assertEquals(999, never.arg2);
+		assertEquals(iMessage_WhatErr, never.arg2);
 		assertEquals("接收到空数据", data(never));
 	}
 
@@ -257,19 +260,20 @@ public class NetDataTest {
 		assertFalse(back.isRecycled());
 	}
 
-	// Requests no screen makes: push sound, order, special goods and version reply 998 with the parsed data.
+	// Requests no screen makes: push sound, order, special goods and version reply iMessage_WhatOk
+	// with the parsed data.
 	@Test
 	public void apiCallsNoScreenMakesStillWork() {
 		AppHarness.newCaller();
-		assertEquals(998, AppHarness.await(h -> help.getSetpushsound(h, null, false)).arg2);
+		assertEquals(iMessage_WhatOk, AppHarness.await(h -> help.getSetpushsound(h, null, false)).arg2);
 		Message v = AppHarness.await(h -> help.getVersionen(h, "tag"));
-		assertEquals(998, v.arg2);
+		assertEquals(iMessage_WhatOk, v.arg2);
 		assertEquals("tag", ((baseNetResponseHelp.ResponseWrapData) v.obj).tag);
 		VersionenData version = (VersionenData) data(v);
 		assertFalse(version.push_sound);
 		assertEquals(MyAppInfo.get_ClientInfoData().getImei(), version.imei);
 		assertEquals(3, version.umengList.list.size());
-		assertEquals(998, AppHarness.await(h -> help.getCoundorder(h, null, "http://buy.example/order?id=1")).arg2);
+		assertEquals(iMessage_WhatOk, AppHarness.await(h -> help.getCoundorder(h, null, "http://buy.example/order?id=1")).arg2);
 		FavshoplistHetHelp.SpecialGoodsRequst req = new FavshoplistHetHelp.SpecialGoodsRequst();
 		req.type = "91";
 		goodListDataNew goods = (goodListDataNew) data(AppHarness.await(h -> help.getSpecialGoods(h, null, req)));
@@ -278,18 +282,19 @@ public class NetDataTest {
 		assertFalse(goods.next_page);
 	}
 
-	// An error reply gives 999 with the server's text; a request cut by the screen's destroy gives 997.
+	// An error reply gives iMessage_WhatErr with the server's text; a request cut by the screen's
+	// destroy gives iMessage_WhatCancel.
 	@Test
 	public void errorRepliesAndCancelledRequests() throws Exception {
 		AppHarness.newCaller();
 		Message err = AppHarness.await(h -> help.getCoundorder(h, "t", ""));
-		assertEquals(999, err.arg2);
+		assertEquals(iMessage_WhatErr, err.arg2);
 		assertEquals("订单地址无效", data(err));
 		assertEquals("t", ((baseNetResponseHelp.ResponseWrapData) err.obj).tag);
 		try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"))) {
 			Message cut = send("http://127.0.0.1:" + silent.getLocalPort() + "/1_0_0/versionen", false,
 					() -> screen.pause().stop().destroy());
-			assertEquals(997, cut.arg2);
+			assertEquals(iMessage_WhatCancel, cut.arg2);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.lanrilix.login;
 
+import static com.fenvatix.net.NetResponseHelp.baseNetResponseHelp.iMessage_WhatOk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -152,6 +153,6 @@ public class AccountTest {
 		assertTrue(act.isFinishing());
 		assertEquals(name, CyptoUtils.decode(Setting.getPreferences().getUniqid()));
 		// The server now knows the account: logging in with it succeeds.
-		assertEquals(998, AppHarness.await(h -> new FavshoplistHetHelp(act).getNewlogin(h, null, name, "pw1")).arg2);
+		assertEquals(iMessage_WhatOk, AppHarness.await(h -> new FavshoplistHetHelp(act).getNewlogin(h, null, name, "pw1")).arg2);
 	}
 }
